@@ -1,0 +1,95 @@
+package com.cyleto.datingplatform.Adapters;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.cyleto.datingplatform.Activities.VideoPlayActivity;
+import com.cyleto.datingplatform.Interfaces.OnDocumentUploadListener;
+import com.cyleto.datingplatform.R;
+
+/**
+ * Editable five-slot video grid. Slots 0 to 3 show a remove icon and open VideoPlayActivity; slot
+ * 4 is the upload tile.
+ */
+public class GalleryVideosEditAdapter extends RecyclerView.Adapter<GalleryVideosEditAdapter.Holder> {
+    private OnDocumentUploadListener listener;
+    private Context mContext;
+    private int screenWidth;
+
+    private int VIEW_NORMAL = 0;
+    private int VIEW_UPLOAD = 1;
+
+    public GalleryVideosEditAdapter(Context mContext, int screenWidth, OnDocumentUploadListener listener) {
+        this.mContext = mContext;
+        this.screenWidth = screenWidth;
+        this.listener = listener;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (position == getItemCount() - 1)
+            return VIEW_UPLOAD;
+        else
+            return VIEW_NORMAL;
+    }
+
+    @Override
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == VIEW_UPLOAD) {
+            return new Holder(LayoutInflater.from(mContext).inflate(R.layout.row_video_upload, parent, false));
+        } else {
+            return new Holder(LayoutInflater.from(mContext).inflate(R.layout.row_gallery_video, parent, false));
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(Holder holder, int position) {
+        // Video-row holders have their own view type, so they only bind to positions 0 to 3.
+        // imgRemove is never touched on the upload tile.
+        if (!(getItemCount() - 1 == position)) {
+            holder.imgRemove.setVisibility(View.VISIBLE);
+            holder.imgRemove.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Toast.makeText(mContext, "Remove", Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return 5;
+    }
+
+    public class Holder extends RecyclerView.ViewHolder {
+        private ImageView imgPhoto, imgRemove;
+
+        public Holder(View itemView) {
+            super(itemView);
+
+            imgPhoto = itemView.findViewById(R.id.imgPhoto);
+            imgRemove = itemView.findViewById(R.id.imgRemove);
+
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (getAdapterPosition() == getItemCount() - 1) {
+                        // Passes false as the first argument, as GalleryVideosAdapter does.
+                        listener.onUploadClick(false, getAdapterPosition(), false);
+                    } else {
+                        // Starts the player with no position extra, so every slot opens it the
+                        // same way.
+                        mContext.startActivity(new Intent(mContext, VideoPlayActivity.class));
+                    }
+                }
+            });
+        }
+    }
+}

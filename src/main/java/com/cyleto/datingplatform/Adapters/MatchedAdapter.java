@@ -1,0 +1,138 @@
+package com.cyleto.datingplatform.Adapters;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.cyleto.datingplatform.Activities.ProfileVisitorActivity;
+import com.cyleto.datingplatform.Pojos.VisitorPojoItem;
+import com.cyleto.datingplatform.R;
+
+import java.util.List;
+
+/**
+ * Grid of matched users. Block and message taps go to the listener; a card tap opens
+ * ProfileVisitorActivity.
+ */
+public class MatchedAdapter extends RecyclerView.Adapter<MatchedAdapter.Holder> {
+
+    private Context mContext;
+    private List<VisitorPojoItem> list;
+    private int imgHeight = 50;
+    private OnBlockListener listener;
+
+    public MatchedAdapter(Context context, List<VisitorPojoItem> favList, int height, OnBlockListener listener) {
+        this.mContext = context;
+        this.list = favList;
+        this.imgHeight = height;
+        this.listener = listener;
+    }
+
+    @NonNull
+    @Override
+    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new Holder(LayoutInflater.from(mContext).inflate(R.layout.row_matched, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull Holder holder, int position) {
+        VisitorPojoItem favmodel = list.get(position);
+        holder.imgGrid.getLayoutParams().height = imgHeight;
+        holder.bottomView.getLayoutParams().height = imgHeight;
+
+        // centerCrop fills the fixed-height image view and cuts off whatever overflows.
+        Glide.with(mContext)
+                .load(favmodel.getUserProfilePictureUrl())
+                .apply(new RequestOptions().placeholder(R.drawable.no_image).error(R.drawable.img_no_image_found).centerCrop())
+                .into(holder.imgGrid);
+
+        holder.txtUsername.setText(favmodel.getFirstName() + ", " + favmodel.getAge());
+        holder.txtNoOfPhotos.setText(favmodel.getNoOfPhotos());
+
+        if (!favmodel.getDistance().equalsIgnoreCase("")) {
+            holder.txtDistance.setText(favmodel.getDistance() + " KM");
+        }
+
+        // "unblock" in any case means the user is not blocked yet, so the block icon shows. Any
+        // other value shows the unblock icon.
+        if (favmodel.getBlock().equalsIgnoreCase("unblock")) {
+            holder.imgBlock.setImageResource(R.drawable.ic_block_user);
+        } else {
+            holder.imgBlock.setImageResource(R.drawable.ic_unblock_user);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+    /**
+     * isblock true asks to block and false asks to unblock. Both callbacks get the adapter
+     * position only.
+     */
+    public interface OnBlockListener {
+        void onBlock(boolean isblock, int position);
+
+        void onMessage(int position);
+    }
+
+    public class Holder extends RecyclerView.ViewHolder {
+
+        private ImageView imgGrid, imgBlock, imgMessage;
+        private TextView txtUsername, txtNoOfPhotos, txtDistance;
+        private View bottomView;
+
+        public Holder(@NonNull View itemView) {
+            super(itemView);
+
+            imgGrid = itemView.findViewById(R.id.imgGrid);
+            imgBlock = itemView.findViewById(R.id.imgBlock);
+            imgMessage = itemView.findViewById(R.id.imgMessage);
+            txtUsername = itemView.findViewById(R.id.txtUsername);
+            txtNoOfPhotos = itemView.findViewById(R.id.txtNoOfPhotos);
+            txtDistance = itemView.findViewById(R.id.txtDistance);
+            bottomView = itemView.findViewById(R.id.bottomView);
+
+            imgBlock.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Reports true when the current value is "unblock" and false otherwise. The
+                    // adapter does not update the item itself.
+                    if (list.get(getAdapterPosition()).getBlock().equalsIgnoreCase("unblock")) {
+                        listener.onBlock(true, getAdapterPosition());
+                    } else {
+                        listener.onBlock(false, getAdapterPosition());
+                    }
+                }
+            });
+
+            imgMessage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onMessage(getAdapterPosition());
+                }
+            });
+
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent visitorIntent = new Intent(mContext, ProfileVisitorActivity.class);
+                    visitorIntent.putExtra("id", list.get(getAdapterPosition()).getUserId());
+                    // The profile is opened with the user id under "id" and isFromFavorite set to
+                    // false.
+                    visitorIntent.putExtra("isFromFavorite", false);
+                    mContext.startActivity(visitorIntent);
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,323 @@
+package com.cyleto.datingplatform.Fragments;
+
+import android.content.Intent;
+import android.location.Location;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.cyleto.datingplatform.Activities.ChatActivity;
+import com.cyleto.datingplatform.Adapters.MatchedAdapter;
+import com.cyleto.datingplatform.ApiConfig.ApiUrl;
+import com.cyleto.datingplatform.AsyncTaskUtil.ParseJSON;
+import com.cyleto.datingplatform.Pojos.CommonPojo;
+import com.cyleto.datingplatform.Pojos.VisitorPojo;
+import com.cyleto.datingplatform.Pojos.VisitorPojoItem;
+import com.cyleto.datingplatform.R;
+import com.cyleto.datingplatform.Utils.ApplicationController;
+import com.cyleto.datingplatform.Utils.PixcelUtil;
+import com.cyleto.datingplatform.Utils.PrefsUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of users returned for type "matched" by the my-page endpoint, with pull-to-refresh, scroll
+ * paging, block toggling and a shortcut into chat with a listed user.
+ */
+public class MatchedFragment extends Fragment implements MatchedAdapter.OnBlockListener {
+
+    private SwipeRefreshLayout swipeLayout;
+    private ImageView imgNoDataFound;
+    /**
+     * This field holds the view with id rvMatched.
+     */
+    private RecyclerView rvLikedYou;
+
+    private MatchedAdapter adapter;
+    private List<VisitorPojoItem> list;
+
+    private GridLayoutManager gridLayoutManager;
+    private int totalItemCount, visibleItemCount;
+    private int firstVisibleItemPosition;
+    private int pastVisibleItems;
+    /**
+     * Page to request next. It starts at 1, rises by one after each non-empty reply and returns to
+     * 1 on refresh. Example: after a first page, the next scroll load sends pageno 2.
+     */
+    private int PAGE_NO = 1;
+
+    /**
+     * Scroll loading stays off unless the grid holds at least 15 items, so a short first page is
+     * treated as the whole list.
+     */
+    private int TOTAL_LIMIT = 15;
+
+    /**
+     * Guard flags for scroll paging: one request at a time, and none after an empty or failed
+     * page.
+     */
+    private boolean isLoading = false, isLastPage = false;
+
+
+    public MatchedFragment() {
+        // Required empty public constructor
+    }
+
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_matched, container, false);
+        init(view);
+        // init runs first because the request callback uses the list, adapter and views it
+        // creates.
+        serviceCallForGetMatched(false);
+        return view;
+    }
+
+    private void init(View view) {
+        imgNoDataFound = view.findViewById(R.id.imgNoDataFound);
+        swipeLayout = view.findViewById(R.id.swipeLayout);
+        swipeLayout.setColorSchemeResources(R.color.colorPrimary, R.color.colorGray, R.color.colorPrimaryDark);
+        rvLikedYou = view.findViewById(R.id.rvMatched);
+        gridLayoutManager = new GridLayoutManager(getActivity(), 3);
+        rvLikedYou.setLayoutManager(gridLayoutManager);
+        list = new ArrayList<>();
+        adapter = new MatchedAdapter(getActivity(), list, PixcelUtil.
+                findScreenWidth(getActivity()), this);
+        rvLikedYou.setAdapter(adapter);
+        swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                serviceCallForGetMatched(true);
+            }
+        });
+        rvLikedYou.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                if (dy > 0) {
+                    visibleItemCount = gridLayoutManager.getChildCount();
+                    totalItemCount = gridLayoutManager.getItemCount();
+                    firstVisibleItemPosition = gridLayoutManager.findFirstVisibleItemPosition();
+                    pastVisibleItems = gridLayoutManager.findFirstVisibleItemPosition();
+                    // Triggers when visible children plus the first visible index reach the item
+                    // count, meaning the last row is showing. With 18 items, first visible 9 and 9
+                    // children: 9 + 9 = 18. An index of -1 means no child is laid out.
+                    if (!isLoading && !isLastPage && (visibleItemCount + pastVisibleItems >= totalItemCount)
+                            && firstVisibleItemPosition >= 0 && totalItemCount >= TOTAL_LIMIT) {
+                        // Raised before the call so repeated onScrolled events cannot start a
+                        // second request. It is cleared in the callback.
+                        isLoading = true;
+                        loadMoreItems();
+                    }
+                }
+            }
+        });
+
+    }
+
+    private void loadMoreItems() {
+        // Keys and values travel in two parallel lists, and each key's index must match its
+        // value's.
+        ArrayList<String> headers = new ArrayList<>();
+        ArrayList<String> body = new ArrayList<>();
+        headers.add("user_id");
+        body.add(PrefsUtil.with(getActivity()).readString(PrefsUtil.userId));
+        headers.add("type");
+        body.add("matched");
+        headers.add("pageno");
+        body.add(String.valueOf(PAGE_NO));
+        Location currentLocation = ((ApplicationController) getActivity().getApplication()).
+                currentLocation;
+        // Latitude and longitude are sent only when the application has a location.
+        if (currentLocation != null) {
+            headers.add("latitude");
+            body.add(String.valueOf(currentLocation.getLatitude()));
+            headers.add("longitude");
+            body.add(String.valueOf(currentLocation.getLongitude()));
+        }
+        ParseJSON parseJSON = new ParseJSON(getActivity(), ApiUrl.URL_MYPAGE, headers, body, VisitorPojo.class,
+                new ParseJSON.OnResultListner() {
+                    @Override
+                    public void onResult(boolean isSuccess, Object model) {
+                        // Reset on every reply so a failure does not leave scroll loading stuck.
+                        isLoading = false;
+                        if (isSuccess) {
+                            VisitorPojo visitorPojo = (VisitorPojo) model;
+                            if (visitorPojo.getVisitorPojoItem().size() > 0) {
+                                list.addAll(visitorPojo.getVisitorPojoItem());
+                                adapter.notifyDataSetChanged();
+                                PAGE_NO++;
+                                isLastPage = false;
+                            } else {
+                                isLastPage = true;
+                            }
+                        } else {
+                            // A failed page ends paging until a refresh or initial load succeeds.
+                            isLastPage = true;
+                            Toast.makeText(getActivity(), model.toString(), Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
+    }
+
+    private void serviceCallForGetMatched(boolean isShowProgress) {
+        ArrayList<String> headers = new ArrayList<>();
+        ArrayList<String> body = new ArrayList<>();
+        headers.add("user_id");
+        body.add(PrefsUtil.with(getActivity()).readString(PrefsUtil.userId));
+        headers.add("type");
+        body.add("matched");
+        // Refresh resets to page 1. The initial load uses the current PAGE_NO.
+        if (isShowProgress) {
+            PAGE_NO = 1;
+            headers.add("pageno");
+            body.add(String.valueOf(PAGE_NO));
+        } else {
+            headers.add("pageno");
+            body.add(String.valueOf(PAGE_NO));
+        }
+        Location currentLocation = ((ApplicationController) getActivity().getApplication()).
+                currentLocation;
+        if (currentLocation != null) {
+            headers.add("latitude");
+            body.add(String.valueOf(currentLocation.getLatitude()));
+            headers.add("longitude");
+            body.add(String.valueOf(currentLocation.getLongitude()));
+        }
+        if (isShowProgress) {
+            ParseJSON parseJSON = new ParseJSON(getActivity(), ApiUrl.URL_MYPAGE, headers, body, VisitorPojo.class,
+                    new ParseJSON.OnResultListner() {
+                        @Override
+                        public void onResult(boolean isSuccess, Object model) {
+                            // The spinner is stopped for both success and failure.
+                            swipeLayout.setRefreshing(false);
+                            if (isSuccess) {
+                                list.clear();
+                                VisitorPojo dirctoroyPojo = (VisitorPojo) model;
+
+                                // Items are added before the size check, so after the clear the
+                                // check tests only the new page.
+                                list.addAll(dirctoroyPojo.getVisitorPojoItem());
+                                if (list.size() > 0) {
+                                    imgNoDataFound.setVisibility(View.GONE);
+                                    rvLikedYou.setVisibility(View.VISIBLE);
+                                    adapter.notifyDataSetChanged();
+                                    isLastPage = false;
+                                    PAGE_NO++;
+                                } else {
+                                    rvLikedYou.setVisibility(View.GONE);
+                                    imgNoDataFound.setVisibility(View.VISIBLE);
+                                    isLastPage = true;
+                                }
+                            } else {
+                                // On failure the previous items are kept in the list, but the grid
+                                // is hidden.
+                                rvLikedYou.setVisibility(View.GONE);
+                                imgNoDataFound.setVisibility(View.VISIBLE);
+                                Toast.makeText(getActivity(), model.toString(), Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    }, false);
+
+        } else {
+            // Initial load, handled like a refresh except for the spinner.
+            ParseJSON parseJSON = new ParseJSON(getActivity(), ApiUrl.URL_MYPAGE, headers, body, VisitorPojo.class,
+                    new ParseJSON.OnResultListner() {
+                        @Override
+                        public void onResult(boolean isSuccess, Object model) {
+
+
+                            if (isSuccess) {
+                                list.clear();
+                                VisitorPojo dirctoroyPojo = (VisitorPojo) model;
+
+                                list.addAll(dirctoroyPojo.getVisitorPojoItem());
+                                if (list.size() > 0) {
+                                    imgNoDataFound.setVisibility(View.GONE);
+                                    rvLikedYou.setVisibility(View.VISIBLE);
+                                    adapter.notifyDataSetChanged();
+                                    isLastPage = false;
+                                    PAGE_NO++;
+                                } else {
+                                    rvLikedYou.setVisibility(View.GONE);
+                                    imgNoDataFound.setVisibility(View.VISIBLE);
+                                    isLastPage = true;
+                                }
+                            } else {
+                                rvLikedYou.setVisibility(View.GONE);
+                                imgNoDataFound.setVisibility(View.VISIBLE);
+                                Toast.makeText(getActivity(), model.toString(), Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    });
+        }
+
+
+    }
+
+    @Override
+    public void onBlock(boolean isBlock, int position) {
+        serviceCallForBlockUnblock(position, isBlock);
+    }
+
+    @Override
+    public void onMessage(int position) {
+        // The chat screen receives the tapped item's user id and first name under these extra
+        // keys.
+        Intent in = new Intent(getActivity(), ChatActivity.class);
+        in.putExtra("receiverId", list.get(position).getUserId());
+        in.putExtra("receiverName", list.get(position).getFirstName());
+        startActivity(in);
+
+    }
+
+    private void serviceCallForBlockUnblock(final int position, final boolean isBlock) {
+
+        ArrayList<String> headers = new ArrayList<>();
+        ArrayList<String> body = new ArrayList<>();
+
+        // The target user goes in user_id and the signed-in user in blockedBy.
+        headers.add("user_id");
+        body.add((list.get(position).getUserId()));
+
+        headers.add("blockedBy");
+        body.add(PrefsUtil.with(getActivity()).readString(PrefsUtil.userId));
+
+        String url;
+        if (isBlock) {
+            url = ApiUrl.URL_UNBLOCK_USER;
+        } else {
+            url = ApiUrl.URL_BLOCK_USER;
+        }
+        // position is reused when the reply arrives, so the list must not be reordered or cleared
+        // in the meantime. Only that item is redrawn.
+        ParseJSON parseJSON = new ParseJSON(getActivity(), url, headers, body, CommonPojo.class,
+                new ParseJSON.OnResultListner() {
+                    @Override
+                    public void onResult(boolean isSuccess, Object model) {
+                        if (isSuccess) {
+                            if (isBlock) {
+                                list.get(position).setBlock("block");
+                            } else {
+                                list.get(position).setBlock("unblock");
+                            }
+                            adapter.notifyItemChanged(position);
+                        } else {
+                            Toast.makeText(getActivity(), model.toString(), Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,9 @@
+package com.cyleto.datingplatform.Interfaces;
+
+public interface OnDocumentUploadListener
+{
+    /**
+     * Reports a tap on the upload control of the item at this list position.
+     */
+    public void onUploadClick(boolean documentStatus, int position, boolean b);
+}
