@@ -1,0 +1,6 @@
+package com.cyleto.datingplatform.Activities;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class FilterActivity extends AppCompatActivity {
+}

@@ -1,0 +1,6 @@
+package com.cyleto.datingplatform.Fragments;
+
+import android.support.v4.app.Fragment;
+
+public class AccountSettingsFragments extends Fragment {
+}

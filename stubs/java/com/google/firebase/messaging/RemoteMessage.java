@@ -1,0 +1,22 @@
+/*
+ * Stand-in for Firebase Cloud Messaging's RemoteMessage, written for this project because no
+ * registry serves a version that fits this code. A received message: its data payload of
+ * string keys and values.
+ */
+package com.google.firebase.messaging;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class RemoteMessage {
+
+    private final Map<String, String> data;
+
+    public RemoteMessage(Map<String, String> data) {
+        this.data = new HashMap<>(data);
+    }
+
+    public Map<String, String> getData() {
+        return data;
+    }
+}
