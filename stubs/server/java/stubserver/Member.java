@@ -57,6 +57,13 @@ public class Member {
     /** Answers to the dynamic profile fields (Store.fields) by field name, and the partner's. */
     public Map<String, List<String>> fields = new LinkedHashMap<>();
     public Map<String, List<String>> partnerFields = new LinkedHashMap<>();
+    public String paypalId = "";
+    /** Notification and privacy settings chosen (setting id -> "1"/"0"); the others keep the seed's status. */
+    public Map<String, String> settings = new LinkedHashMap<>();
+    /** The membership plan's id ("" for none), its last day (yyyy-MM-dd), and the payments for plans. */
+    public String planId = "";
+    public String planExpiry = "";
+    public List<MembershipRoutes.Payment> payments = new ArrayList<>();
 
     public List<Media> media(String kind) {
         List<Media> list = new ArrayList<>();

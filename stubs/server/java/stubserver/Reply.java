@@ -14,6 +14,7 @@ public class Reply {
 
     private final JsonObject body = new JsonObject();
     private int code = 200;
+    private String location;
 
     private Reply(boolean status, String message) {
         body.addProperty("status", status);
@@ -27,6 +28,13 @@ public class Reply {
 
     public static Reply fail(String message) {
         return new Reply(false, message);
+    }
+
+    /** Sends the browser on to another address (302), as a web page does. */
+    public static Reply redirect(String url) {
+        Reply reply = new Reply(true, "Redirecting").code(302);
+        reply.location = url;
+        return reply;
     }
 
     /** Adds or replaces a top-level key. */
@@ -44,6 +52,10 @@ public class Reply {
 
     int code() {
         return code;
+    }
+
+    String location() {
+        return location;
     }
 
     String toJson() {

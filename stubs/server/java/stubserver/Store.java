@@ -134,6 +134,8 @@ public class Store {
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, Long> counters = new HashMap<>();
     private JsonObject seed = new JsonObject();
+    /** The billing service's stand-in; it answers unpaid. */
+    public BillingStandIn billing = new BillingStandIn();
     private String baseUrl = "";
 
     void load(String seedPath, String baseUrl) throws IOException {
@@ -352,6 +354,11 @@ public class Store {
     /** The address of a file under /media/; "" for none. */
     public String url(String fileName) {
         return fileName == null || fileName.isEmpty() ? "" : baseUrl + "/media/" + fileName;
+    }
+
+    /** The address of one of this server's endpoints. */
+    public String apiUrl(String name) {
+        return baseUrl + "/api/" + name;
     }
 
     static String contentType(byte[] bytes) {

@@ -36,6 +36,9 @@ public class StubServer {
             new ProfileRoutes(),
             new HomeRoutes(),
             new SocialRoutes(),
+            new AccountRoutes(),
+            new MembershipRoutes(),
+            new BillingStandIn(),
     };
 
     private final Map<String, Route> routes = new HashMap<>();
@@ -104,6 +107,9 @@ public class StubServer {
         } catch (Exception e) {
             e.printStackTrace();
             reply = Reply.fail("Server error: " + e).code(500);
+        }
+        if (reply.location() != null) {
+            exchange.getResponseHeaders().set("Location", reply.location());
         }
         send(exchange, reply.code(), "application/json; charset=utf-8", reply.toJson().getBytes(StandardCharsets.UTF_8));
     }

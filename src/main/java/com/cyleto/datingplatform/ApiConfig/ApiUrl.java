@@ -11,11 +11,13 @@ public class ApiUrl {
     public static final String YOUTUBE_API_KEY = "youtube-developer-key";
 
     public static final String URL_ACCOUNT_SETTING = BASE_URL + "account_setting";
+    public static final String URL_ACTIVATE_PLAN = BASE_URL + "activate_plan";
     public static final String URL_ADD_FAVOURITE = BASE_URL + "add_favourite";
     public static final String URL_ADD_INTEREST = BASE_URL + "add_interest";
     public static final String URL_ADD_PHOTO = BASE_URL + "add_photo";
     public static final String URL_ADD_VIDEO = BASE_URL + "add_video";
     public static final String URL_ALLOW_PRIVATE_PHOTOS = BASE_URL + "allow_private_photos";
+    public static final String URL_APPLY_COUPON = BASE_URL + "apply_coupon";
     public static final String URL_APPLY_FILTER = BASE_URL + "apply_filter";
     public static final String URL_BLOCK_USER = BASE_URL + "block_user";
     public static final String URL_CHAT_HISTORY = BASE_URL + "chat_history";
@@ -34,6 +36,8 @@ public class ApiUrl {
     public static final String URL_LIKE_DISLIKE = BASE_URL + "like_dislike";
     public static final String URL_LOGIN = BASE_URL + "login";
     public static final String URL_LOGOUT = BASE_URL + "logout";
+    public static final String URL_MEMBERSHIP_PAYMENT = BASE_URL + "membership_payment";
+    public static final String URL_MEMBERSHIP_PLAN = BASE_URL + "membership_plan";
     public static final String URL_MESSAGE_LIST = BASE_URL + "message_list";
     public static final String URL_MYPAGE = BASE_URL + "mypage";
     public static final String URL_PAYMENT_HISTORY = BASE_URL + "payment_history";

@@ -1,0 +1,180 @@
+package com.cyleto.datingplatform.account;
+
+import android.app.Activity;
+import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.cyleto.datingplatform.Activities.BlockUsersActivity;
+import com.cyleto.datingplatform.Activities.ChangePasswordActivity;
+import com.cyleto.datingplatform.Activities.DeleteAccountActivity;
+import com.cyleto.datingplatform.Activities.LoginActivity;
+import com.cyleto.datingplatform.Activities.PrivacySettingsActivity;
+import com.cyleto.datingplatform.Activities.SocialDataSaveActivity;
+import com.cyleto.datingplatform.AppTest;
+import com.cyleto.datingplatform.MainActivity;
+import com.cyleto.datingplatform.R;
+import com.cyleto.datingplatform.Utils.PrefsUtil;
+
+import org.junit.Test;
+
+import java.util.concurrent.Callable;
+
+import stubserver.Member;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Account settings from the drawer, and signing out from the drawer header. */
+public class AccountTest extends AppTest {
+
+    /** Signs Anna in and opens Account Settings from the drawer. */
+    private MainActivity accountSettings() {
+        MainActivity main = signIn("anna@example.com", "anna1234");
+        NavigationView navigationView = main.findViewById(R.id.navigationView);
+        main.onNavigationItemSelected(navigationView.getMenu().findItem(R.id.navAccountSettings));
+        waitFor(() -> main.findViewById(R.id.txtChangePassword) != null);
+        return main;
+    }
+
+    private <T extends Activity> T open(MainActivity main, int row, Class<T> screen) {
+        click(main, row);
+        return next(main, screen);
+    }
+
+    /** The row of a list, laid out. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private static String error(Activity activity, int id) {
+        CharSequence error = ((EditText) activity.findViewById(id)).getError();
+        return error == null ? null : error.toString();
+    }
+
+    @Test
+    public void accountSettingsOpensItsFourScreens() {
+        MainActivity main = accountSettings();
+        open(main, R.id.txtChangePassword, ChangePasswordActivity.class);
+        open(main, R.id.txtPrivacySettings, PrivacySettingsActivity.class);
+        open(main, R.id.txtBlockUsers, BlockUsersActivity.class);
+        open(main, R.id.txtDeleteAccount, DeleteAccountActivity.class);
+    }
+
+    @Test
+    public void changingThePasswordAndPaypalIdLetsMeSignInWithTheNewPassword() {
+        ChangePasswordActivity screen = open(accountSettings(), R.id.txtChangePassword, ChangePasswordActivity.class);
+        type(screen, R.id.edtOldPwd, "anna1234");
+        type(screen, R.id.edtNewPwd, "newpass99");
+        type(screen, R.id.edtConfirmPwd, "newpass99");
+        type(screen, R.id.edtPayPalId, "anna.pay@example.com");
+        click(screen, R.id.txtSave);
+        waitFor(screen::isFinishing);
+        Member anna = server.store().member("1");
+        assertEquals("newpass99", anna.password);
+        assertEquals("anna.pay@example.com", anna.paypalId);
+
+        PrefsUtil.with(app).clearPrefs();
+        MainActivity main = signIn("anna@example.com", "newpass99");
+        assertEquals("1", PrefsUtil.with(main).readString(PrefsUtil.userId));
+    }
+
+    @Test
+    public void changePasswordRefusesBadFieldsAndShowsTheServersMessage() {
+        ChangePasswordActivity screen = open(accountSettings(), R.id.txtChangePassword, ChangePasswordActivity.class);
+        click(screen, R.id.txtSave);
+        assertEquals("mandatory field", error(screen, R.id.edtOldPwd));
+        assertEquals("mandatory field", error(screen, R.id.edtConfirmPwd));
+
+        type(screen, R.id.edtOldPwd, "wrong-old");
+        type(screen, R.id.edtNewPwd, "short");
+        type(screen, R.id.edtConfirmPwd, "other99");
+        click(screen, R.id.txtSave);
+        assertEquals("password must be more than 6 characters", error(screen, R.id.edtNewPwd));
+        assertEquals("confirm password not match", error(screen, R.id.edtConfirmPwd));
+
+        type(screen, R.id.edtNewPwd, "newpass99");
+        type(screen, R.id.edtConfirmPwd, "newpass99");
+        type(screen, R.id.edtPayPalId, "not-an-email");
+        click(screen, R.id.txtSave);
+        assertEquals("invalid Id", error(screen, R.id.edtPayPalId));
+
+        type(screen, R.id.edtPayPalId, "");
+        click(screen, R.id.txtSave);
+        assertEquals("Your old password is wrong", waitForToast());
+        assertFalse(screen.isFinishing());
+        assertEquals("anna1234", server.store().member("1").password);
+    }
+
+    @Test
+    public void privacySettingsReadBackAsSaved() {
+        MainActivity main = accountSettings();
+        PrivacySettingsActivity screen = open(main, R.id.txtPrivacySettings, PrivacySettingsActivity.class);
+        RecyclerView general = screen.findViewById(R.id.rvSettingGeneral);
+        RecyclerView privacy = screen.findViewById(R.id.rvSettingPrivacy);
+        waitFor(() -> count(general) == 3 && count(privacy) == 2);
+        assertTrue(((CheckBox) row(general, 0).findViewById(R.id.chkChange)).isChecked());
+        row(general, 0).findViewById(R.id.chkChange).performClick();
+        row(privacy, 1).findViewById(R.id.chkChange).performClick();
+        click(screen, R.id.txtSave);
+        waitFor(screen::isFinishing);
+
+        PrivacySettingsActivity again = open(main, R.id.txtPrivacySettings, PrivacySettingsActivity.class);
+        RecyclerView general2 = again.findViewById(R.id.rvSettingGeneral);
+        RecyclerView privacy2 = again.findViewById(R.id.rvSettingPrivacy);
+        waitFor(() -> count(general2) == 3 && count(privacy2) == 2);
+        assertFalse(((CheckBox) row(general2, 0).findViewById(R.id.chkChange)).isChecked());
+        assertTrue(((CheckBox) row(general2, 1).findViewById(R.id.chkChange)).isChecked());
+        assertFalse(((CheckBox) row(privacy2, 1).findViewById(R.id.chkChange)).isChecked());
+    }
+
+    @Test
+    public void deletingMyAccountReturnsToSignInAndTheAccountIsGone() {
+        DeleteAccountActivity screen = open(accountSettings(), R.id.txtDeleteAccount, DeleteAccountActivity.class);
+        type(screen, R.id.edtPwd, "anna1234");
+        click(screen, R.id.btnDeleteAccount);
+        next(screen, LoginActivity.class);
+        assertFalse(PrefsUtil.with(app).readBoolean(PrefsUtil.isLogin));
+        assertNull(server.store().member("1"));
+
+        SocialDataSaveActivity fresh = signIn("anna@example.com", "anna1234", SocialDataSaveActivity.class);
+        assertNotEquals("1", PrefsUtil.with(fresh).readString(PrefsUtil.userId));
+    }
+
+    @Test
+    public void deleteAccountRefusesAShortOrWrongPassword() {
+        DeleteAccountActivity screen = open(accountSettings(), R.id.txtDeleteAccount, DeleteAccountActivity.class);
+        click(screen, R.id.btnDeleteAccount);
+        assertEquals("mandatory field", error(screen, R.id.edtPwd));
+        type(screen, R.id.edtPwd, "anna");
+        click(screen, R.id.btnDeleteAccount);
+        assertEquals("password must be more than 6 characters", error(screen, R.id.edtPwd));
+        type(screen, R.id.edtPwd, "anna9999");
+        click(screen, R.id.btnDeleteAccount);
+        assertEquals("The password is wrong", waitForToast());
+        assertTrue(server.store().member("1") != null);
+    }
+
+    @Test
+    public void signingOutFromTheDrawerHeaderClearsPrefsAndShowsSignIn() {
+        MainActivity main = signIn("anna@example.com", "anna1234");
+        assertTrue(server.store().member("1").deviceId != null);
+        NavigationView navigationView = main.findViewById(R.id.navigationView);
+        navigationView.getHeaderView(0).findViewById(R.id.imgLogout).performClick();
+        next(main, LoginActivity.class);
+        assertFalse(PrefsUtil.with(app).readBoolean(PrefsUtil.isLogin));
+        assertEquals("", PrefsUtil.with(app).readString(PrefsUtil.userId));
+        assertNull(server.store().member("1").deviceId);
+    }
+}
