@@ -67,6 +67,17 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void signInWithoutTheServerSaysSo() {
+        server.stop();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.edtEmail, "anna@example.com");
+        type(login, R.id.edtPassword, "anna1234");
+        click(login, R.id.btnLogin);
+        assertEquals("Please check your internet connection", waitForToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
     public void aNewEmailCreatesTheAccountAndGoesToTheBasicProfile() {
         SocialDataSaveActivity social = signIn("newcomer@example.com", "secret12", SocialDataSaveActivity.class);
         assertEquals("0", server.store().memberByEmail("newcomer@example.com").profileCompleted);
