@@ -39,6 +39,7 @@ public class StubServer {
             new AccountRoutes(),
             new MembershipRoutes(),
             new BillingStandIn(),
+            new PeopleRoutes(),
     };
 
     private final Map<String, Route> routes = new HashMap<>();

@@ -62,13 +62,15 @@ public class LikedYouAdapter extends RecyclerView.Adapter<LikedYouAdapter.Holder
         holder.txtNoOfPhotos.setText(favmodel.getNoOfPhotos());
         if (!favmodel.getDistance().equalsIgnoreCase("")) {
             holder.txtDistance.setText(favmodel.getDistance() + " KM");
-        }
-        // A block value of "unblock" in any case means the user is not blocked yet, so the block
-        // icon shows. Any other value shows the unblock icon.
-        if (favmodel.getBlock().equalsIgnoreCase("unblock")) {
-            holder.imgBlock.setImageResource(R.drawable.ic_block_user);
         } else {
+            holder.txtDistance.setText("");
+        }
+        // block is the action the card offers: "unblock" in any case for a member I blocked, so the
+        // unblock icon shows. Any other value shows the block icon.
+        if (favmodel.getBlock().equalsIgnoreCase("unblock")) {
             holder.imgBlock.setImageResource(R.drawable.ic_unblock_user);
+        } else {
+            holder.imgBlock.setImageResource(R.drawable.ic_block_user);
         }
     }
 
@@ -78,7 +80,7 @@ public class LikedYouAdapter extends RecyclerView.Adapter<LikedYouAdapter.Holder
     }
 
     /**
-     * isblock true asks to block and false asks to unblock. Position is the adapter position.
+     * isblock true asks to unblock and false asks to block. Position is the adapter position.
      */
     public interface OnBlockListener {
         void onBlock(boolean isblock, int position);

@@ -59,14 +59,16 @@ public class MatchedAdapter extends RecyclerView.Adapter<MatchedAdapter.Holder> 
 
         if (!favmodel.getDistance().equalsIgnoreCase("")) {
             holder.txtDistance.setText(favmodel.getDistance() + " KM");
+        } else {
+            holder.txtDistance.setText("");
         }
 
-        // "unblock" in any case means the user is not blocked yet, so the block icon shows. Any
-        // other value shows the unblock icon.
+        // block is the action the card offers: "unblock" in any case for a member I blocked, so the
+        // unblock icon shows. Any other value shows the block icon.
         if (favmodel.getBlock().equalsIgnoreCase("unblock")) {
-            holder.imgBlock.setImageResource(R.drawable.ic_block_user);
-        } else {
             holder.imgBlock.setImageResource(R.drawable.ic_unblock_user);
+        } else {
+            holder.imgBlock.setImageResource(R.drawable.ic_block_user);
         }
     }
 
@@ -76,7 +78,7 @@ public class MatchedAdapter extends RecyclerView.Adapter<MatchedAdapter.Holder> 
     }
 
     /**
-     * isblock true asks to block and false asks to unblock. Both callbacks get the adapter
+     * isblock true asks to unblock and false asks to block. Both callbacks get the adapter
      * position only.
      */
     public interface OnBlockListener {
