@@ -40,6 +40,7 @@ public class StubServer {
             new MembershipRoutes(),
             new BillingStandIn(),
             new PeopleRoutes(),
+            new MyProfileRoutes(),
     };
 
     private final Map<String, Route> routes = new HashMap<>();

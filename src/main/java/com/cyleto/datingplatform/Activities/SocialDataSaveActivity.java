@@ -136,8 +136,8 @@ public class SocialDataSaveActivity extends AppCompatActivity implements GenderA
                     List<GenderModelItem> genderPojos = pojo.getGenderModelItem();
                     // An empty list selects nothing and never requests categories.
                     if (genderPojos.size() > 0) {
-                        // The first gender is preselected and its id is stored before fetching
-                        // categories, so lastGenderId matches what the row shows.
+                        // The first gender is preselected and goes through onLabelSelect like a tap:
+                        // it stores its id, sets couple mode and fetches its categories.
                         GenderModelItem item = genderPojos.get(0);
                         item.setSelected(true);
                         // This adds to the field list that the adapter was built with, not to the
@@ -145,8 +145,7 @@ public class SocialDataSaveActivity extends AppCompatActivity implements GenderA
                         SocialDataSaveActivity.this.genderPojos.addAll(genderPojos);
                         adapterForGender.notifyDataSetChanged();
 
-                        lastGenderId = item.getId();
-                        serviceCAllForGenderCategory(lastGenderId);
+                        onLabelSelect(0, item.getId(), false);
                     }
                 } else {
                     Toast.makeText(mContext, response.toString(), Toast.LENGTH_SHORT).show();
