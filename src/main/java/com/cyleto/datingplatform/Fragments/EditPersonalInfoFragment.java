@@ -223,9 +223,9 @@ public class EditPersonalInfoFragment extends Fragment implements OnTabFinderVal
                         }
                     }
 
-                    // With that one-position offset, a count of 6 means 5 items, which hides "View
-                    // all"; a count of 7 means 6 items and keeps it.
-                    if(PHOTO_ADAPTER.getItemCount() <= 6){
+                    // "View all" stays only while more than 5 items remain; the adapter's count is
+                    // capped at 6 by isSetMax, so the list's own size decides.
+                    if(PHOTO_LIST.size() <= 5){
                         updateViewAllStatus(0,false);
                     }
 
@@ -238,7 +238,7 @@ public class EditPersonalInfoFragment extends Fragment implements OnTabFinderVal
                         }
                     }
 
-                    if(PHOTO_PRIVATE_ADAPTER.getItemCount() <= 6){
+                    if(PHOTO_PRIVATE_LIST.size() <= 5){
                         updateViewAllStatus(1,false);
                     }
 
@@ -252,7 +252,7 @@ public class EditPersonalInfoFragment extends Fragment implements OnTabFinderVal
                         }
                     }
 
-                    if(VIDEO_ADAPTER.getItemCount() <= 6){
+                    if(VIDEO_LIST.size() <= 5){
                         updateViewAllStatus(2,false);
                     }
 
