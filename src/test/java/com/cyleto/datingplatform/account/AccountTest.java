@@ -23,6 +23,7 @@ import org.junit.Test;
 import java.util.concurrent.Callable;
 
 import stubserver.Member;
+import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -137,6 +138,39 @@ public class AccountTest extends AppTest {
         assertFalse(((CheckBox) row(general2, 0).findViewById(R.id.chkChange)).isChecked());
         assertTrue(((CheckBox) row(general2, 1).findViewById(R.id.chkChange)).isChecked());
         assertFalse(((CheckBox) row(privacy2, 1).findViewById(R.id.chkChange)).isChecked());
+    }
+
+    @Test
+    public void unblockingTheLastBlockedMemberShowsTheNoDataImage() {
+        server.store().pairs(Store.BLOCK).add("1", "3");
+        server.store().pairs(Store.BLOCK).add("1", "5");
+        BlockUsersActivity screen = open(accountSettings(), R.id.txtBlockUsers, BlockUsersActivity.class);
+        RecyclerView list = screen.findViewById(R.id.rvBlockUser);
+        waitFor(() -> count(list) == 2);
+        assertEquals(View.GONE, screen.findViewById(R.id.imgNoDataFound).getVisibility());
+
+        row(list, 0).findViewById(R.id.txtUnblock).performClick();
+        waitFor(() -> count(list) == 1);
+        row(list, 0).findViewById(R.id.txtUnblock).performClick();
+        waitFor(() -> count(list) == 0);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.imgNoDataFound).getVisibility());
+        assertTrue(server.store().pairs(Store.BLOCK).from("1").isEmpty());
+    }
+
+    @Test
+    public void blockedMembersLoadTheNextPageAtTheEndOfTheList() {
+        for (int i = 0; i < 17; i++) {
+            Member other = new Member();
+            other.email = "blocked" + i + "@example.com";
+            server.store().pairs(Store.BLOCK).add("1", server.store().addMember(other).id);
+        }
+        BlockUsersActivity screen = open(accountSettings(), R.id.txtBlockUsers, BlockUsersActivity.class);
+        RecyclerView list = screen.findViewById(R.id.rvBlockUser);
+        waitFor(() -> count(list) == 15);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
+        list.scrollBy(0, 10000);
+        waitFor(() -> count(list) == 17);
     }
 
     @Test
