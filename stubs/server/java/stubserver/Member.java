@@ -64,6 +64,8 @@ public class Member {
     public String planId = "";
     public String planExpiry = "";
     public List<MembershipRoutes.Payment> payments = new ArrayList<>();
+    /** The search last applied on Home: field name to the values chosen. */
+    public Map<String, List<String>> search = new LinkedHashMap<>();
 
     public List<Media> media(String kind) {
         List<Media> list = new ArrayList<>();

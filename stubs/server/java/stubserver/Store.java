@@ -63,6 +63,15 @@ public class Store {
         public boolean read;
     }
 
+    /** A comment on a photo (Member.Media id). */
+    public static class Comment {
+        public String id;
+        public String mediaId;
+        public String userId;
+        public String text;
+        public String createdDate;
+    }
+
     public static class Notification {
         public String id;
         public String toUserId;
@@ -130,6 +139,7 @@ public class Store {
     public final List<JsonObject> fields = new ArrayList<>();
     public final List<Message> messages = new ArrayList<>();
     public final List<Notification> notifications = new ArrayList<>();
+    public final List<Comment> comments = new ArrayList<>();
     private final Map<String, Pairs> pairs = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, Long> counters = new HashMap<>();

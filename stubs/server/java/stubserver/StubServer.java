@@ -41,6 +41,7 @@ public class StubServer {
             new BillingStandIn(),
             new PeopleRoutes(),
             new MyProfileRoutes(),
+            new BrowseRoutes(),
     };
 
     private final Map<String, Route> routes = new HashMap<>();

@@ -113,7 +113,6 @@ public class HomeGridAdapter extends RecyclerView.Adapter<HomeGridAdapter.Holder
             imgLike.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    operationListener.onLike(true, getAdapterPosition());
                     if (list.get(getAdapterPosition()).getLike().equalsIgnoreCase("yes")) {
                         operationListener.onLike(false, getAdapterPosition());
                     } else {

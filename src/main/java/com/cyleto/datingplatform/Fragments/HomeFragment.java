@@ -252,8 +252,9 @@ public class HomeFragment extends Fragment implements HomeGridAdapter.OnGridOper
 
         keys.add("user_id");
         values.add(PrefsUtil.with(getActivity()).readString(PrefsUtil.userId));
-        // Pull-to-refresh restarts from page 1. The initial load uses the current PAGE_NO, which
-        // is still 1 at that point.
+        // Both loads replace the whole list, so both restart from page 1, also when Home is
+        // attached again and keeps the PAGE_NO of its earlier pages.
+        PAGE_NO = 1;
         if (isPullToRefresh) {
             PAGE_NO = 1;
             keys.add("pageno");
