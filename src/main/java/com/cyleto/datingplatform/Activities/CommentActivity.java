@@ -164,6 +164,10 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
         new ParseJSON(mContext, ApiUrl.URL_POST_COMMENTS, key, value, CommentsPojo.class, new ParseJSON.OnResultListner() {
             @Override
             public void onResult(boolean status, Object response) {
+                if (!status) {
+                    Toast.makeText(mContext, response.toString(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 CommentsPojo commentsPojo = (CommentsPojo) response;
                 if (commentsPojo.getCommentsPojoItem().size() > 0) {
                     Toast.makeText(mContext, commentsPojo.getMessage(), Toast.LENGTH_SHORT).show();

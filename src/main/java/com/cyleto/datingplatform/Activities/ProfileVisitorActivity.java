@@ -442,7 +442,7 @@ public class ProfileVisitorActivity extends AppCompatActivity implements View.On
                 ((ApplicationController) getApplication()).videoListGloble.clear();
                 ((ApplicationController) getApplication()).videoListGloble.addAll(userDetailPojoItem.getMyvideo());
                 txtViewAllVideos.setVisibility(View.VISIBLE);
-                for (int i = 0; i < 6; i++) {
+                for (int i = 0; i < userDetailPojoItem.getMyvideo().size(); i++) {
                     UserDetailPojoMyvideoItem userDetailPojoMyvideoItem = userDetailPojoItem.getMyvideo().get(i);
                     String videoLink = userDetailPojoMyvideoItem.getVideo();
                     // A value containing "youtu.be" keeps only the text after its last "/".
@@ -462,6 +462,8 @@ public class ProfileVisitorActivity extends AppCompatActivity implements View.On
                         videosList.add(userDetailPojoMyvideoItem);
                     }
                 }
+                // Every video is shortened, since "view all" shows them all; the grid keeps six.
+                videosList.subList(6, videosList.size()).clear();
                 videosAdapter.notifyDataSetChanged();
             } else {
                 // At most 6 videos here, so every one is shortened and shown.

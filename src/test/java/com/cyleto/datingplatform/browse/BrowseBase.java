@@ -1,5 +1,6 @@
 package com.cyleto.datingplatform.browse;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -9,7 +10,10 @@ import com.cyleto.datingplatform.AppTest;
 import com.cyleto.datingplatform.MainActivity;
 import com.cyleto.datingplatform.R;
 
+import java.lang.reflect.Field;
+
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Browsing starts on Home after sign-in; helpers to find a member's card and open the profile. */
 abstract class BrowseBase extends AppTest {
@@ -20,6 +24,13 @@ abstract class BrowseBase extends AppTest {
         idleFor(5000);
         waitFor(() -> grid(main).getAdapter().getItemCount() > 0);
         return main;
+    }
+
+    /** Pulls Home's grid down, as the member does to refresh it. */
+    protected static void pullToRefresh(MainActivity main) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.swipeLayout))).onRefresh();
     }
 
     protected static RecyclerView grid(MainActivity main) {
@@ -45,6 +56,14 @@ abstract class BrowseBase extends AppTest {
         ProfileVisitorActivity profile = next(main, ProfileVisitorActivity.class);
         waitFor(() -> ((TextView) profile.findViewById(R.id.txtUsername)).getText().length() > 0);
         return profile;
+    }
+
+    /** Opens the profile's options popup, taps one of its items and returns the popup's view. */
+    protected View popup(ProfileVisitorActivity profile, int item) {
+        click(profile, R.id.imgOption);
+        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+        popup.findViewById(item).performClick();
+        return popup;
     }
 
     protected static String text(android.app.Activity activity, int id) {

@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,8 +19,6 @@ import com.cyleto.datingplatform.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import stubserver.Member;
 import stubserver.Store;
@@ -46,12 +43,6 @@ public class HomeTest extends BrowseBase {
 
     private static int heart(View card) {
         return shadowOf(((ImageView) card.findViewById(R.id.imgLike)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static void pullToRefresh(MainActivity main) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.swipeLayout))).onRefresh();
     }
 
     @Test
