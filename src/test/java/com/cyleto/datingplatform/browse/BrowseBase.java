@@ -10,6 +10,8 @@ import com.cyleto.datingplatform.AppTest;
 import com.cyleto.datingplatform.MainActivity;
 import com.cyleto.datingplatform.R;
 
+import org.robolectric.shadows.ShadowToast;
+
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.fail;
@@ -55,6 +57,7 @@ abstract class BrowseBase extends AppTest {
         card(main, firstName).performClick();
         ProfileVisitorActivity profile = next(main, ProfileVisitorActivity.class);
         waitFor(() -> ((TextView) profile.findViewById(R.id.txtUsername)).getText().length() > 0);
+        ShadowToast.reset();
         return profile;
     }
 
@@ -62,6 +65,7 @@ abstract class BrowseBase extends AppTest {
     protected View popup(ProfileVisitorActivity profile, int item) {
         click(profile, R.id.imgOption);
         View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+        ShadowToast.reset();
         popup.findViewById(item).performClick();
         return popup;
     }

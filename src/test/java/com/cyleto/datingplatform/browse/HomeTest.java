@@ -131,6 +131,7 @@ public class HomeTest extends BrowseBase {
         click(main, icon);
         FilterActivity filter = next(main, FilterActivity.class);
         waitFor(() -> ((LinearLayout) filter.findViewById(R.id.linlayFields)).getChildCount() == 3);
+        ShadowToast.reset();
         return filter;
     }
 

@@ -93,7 +93,6 @@ public class ProfileTest extends BrowseBase {
         assertEquals("Ben is added to your favourites", waitForToast());
         assertTrue(server.store().pairs(Store.FAVOURITE).has("1", "2"));
 
-        ShadowToast.reset();
         assertEquals("Remove from favorite", label(popup(profile, R.id.linlayFavorite), R.id.txtFavorite));
         assertEquals("Ben is removed from your favourites", waitForToast());
         assertFalse(server.store().pairs(Store.FAVOURITE).has("1", "2"));
@@ -128,7 +127,6 @@ public class ProfileTest extends BrowseBase {
         pullToRefresh(main);
         waitFor(() -> grid(main).getAdapter().getItemCount() == 4);
 
-        ShadowToast.reset();
         assertEquals("Unblock user", label(popup(profile, R.id.linlayBlock), R.id.txtBlockUser));
         assertEquals("Ben is unblocked", waitForToast());
         assertFalse(server.store().pairs(Store.BLOCK).has("1", "2"));
