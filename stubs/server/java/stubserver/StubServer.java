@@ -42,6 +42,7 @@ public class StubServer {
             new PeopleRoutes(),
             new MyProfileRoutes(),
             new BrowseRoutes(),
+            new ChatRoutes(),
     };
 
     private final Map<String, Route> routes = new HashMap<>();
