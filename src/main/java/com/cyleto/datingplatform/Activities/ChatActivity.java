@@ -255,11 +255,8 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                             // scroll is wrapped so that a failure there does not stop the
                             // callback.
                             heightesId = chatPojoItem.getChatPojoItem().getHighestId();
-                            int lastPosition = list.size();
-                            if (lastPosition > 0) {
-                                list.addAll(lastPosition, addMapPreviewId(chatPojoItem.getChatPojoItem().getChatPojoMessages()));
-                                adapter.notifyDataSetChanged();
-                            }
+                            list.addAll(addMapPreviewId(chatPojoItem.getChatPojoItem().getChatPojoMessages()));
+                            adapter.notifyDataSetChanged();
                             try {
                                 rvChat.scrollToPosition((list.size() - 1));
                             } catch (Exception e) {

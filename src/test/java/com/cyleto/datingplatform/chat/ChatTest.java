@@ -1,18 +1,37 @@
 package com.cyleto.datingplatform.chat;
 
+import android.app.Instrumentation;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cyleto.datingplatform.Activities.ChatActivity;
+import com.cyleto.datingplatform.Activities.LoginActivity;
 import com.cyleto.datingplatform.Adapters.FavoritesPagerAdapter;
 import com.cyleto.datingplatform.AppTest;
 import com.cyleto.datingplatform.MainActivity;
 import com.cyleto.datingplatform.R;
+import com.cyleto.datingplatform.Utils.MyFirebaseInstanceIDService;
+import com.cyleto.datingplatform.Utils.MyFirebaseMessagingService;
+import com.cyleto.datingplatform.Utils.NotificationHelper;
 import com.cyleto.datingplatform.Utils.PrefsUtil;
+import com.google.firebase.iid.FirebaseInstanceIdService;
+import com.google.firebase.messaging.FirebaseMessagingService;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import java.util.concurrent.Callable;
 
@@ -20,6 +39,7 @@ import stubserver.SocialRoutes;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Messages: the message tabs, a conversation, sending, and pushes. */
 public class ChatTest extends AppTest {
@@ -29,6 +49,33 @@ public class ChatTest extends AppTest {
         synchronized (server.store()) {
             SocialRoutes.addMessage(server.store(), from, to, "normal").message = text;
         }
+    }
+
+    @Before
+    public void noScreenOpenAndNoNotifications() throws Exception {
+        PrefsUtil.isChatScreenOpen = false;
+        PrefsUtil.isMainScreenOpen = false;
+        PrefsUtil.from_user_id = "";
+        // NotificationHelper keeps its first context in statics; each test posts through its own.
+        for (String name : new String[]{"instance", "notificationManager"}) {
+            Field field = NotificationHelper.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    private List<Notification> notifications() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    /** Waits until the requests the screen made (each shows a progress dialog) have been answered. */
+    private static void waitForServer() {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
     }
 
     /** Taps the bottom bar's message icon; the pager holds the tabs (0 chats, 1 online, 2 favourites). */
@@ -169,5 +216,55 @@ public class ChatTest extends AppTest {
         assertEquals("You can not send a message to this member", waitForToast());
         assertEquals("Still there?", text(chat.findViewById(android.R.id.content), R.id.edtMessage));
         assertEquals(1, server.store().messages.size());
+    }
+    /** Delivers a data push to the app's messaging service, as the host does. */
+    private static void push(String type, String title, String fromUserId) {
+        Intent intent = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).putExtra("notification_type", type)
+                .putExtra("notification_title", title).putExtra("notification", title + " text").putExtra("from_user_id", fromUserId);
+        Robolectric.buildService(MyFirebaseMessagingService.class, intent).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPushFromTheOpenChatsPartnerLoadsTheMessageEvenIntoAnEmptyChat() {
+        signIn("anna@example.com", "anna1234");
+        Intent intent = new Intent(app, ChatActivity.class).putExtra("receiverId", "2").putExtra("receiverName", "Ben");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        waitForServer();
+        say("2", "1", "Are you free tonight?");
+        push("message", "New message", "2");
+        RecyclerView list = messages(chat, 1);
+        assertEquals("Are you free tonight?", text(row(list, 0), R.id.txtMsgReceiver));
+        assertEquals(0, notifications().size());
+    }
+
+    @Test
+    public void pushesRaiseTheBadgesAndNotifyAndTheNotificationOpensMain() {
+        MainActivity main = signIn("anna@example.com", "anna1234");
+        push("message", "New message", "3");
+        assertEquals(0, notifications().size());
+        assertEquals("1", ((TextView) main.findViewById(R.id.txtMsgCounter)).getText().toString());
+        assertEquals("1", ((TextView) main.findViewById(R.id.txtNotificationCounter)).getText().toString());
+
+        new Instrumentation().callActivityOnPause(main);
+        push("message", "New message", "3");
+        push("like", "New like", "2");
+        assertEquals(2, notifications().size());
+        Notification like = "New like".equals(shadowOf(notifications().get(0)).getContentTitle()) ? notifications().get(0) : notifications().get(1);
+        assertEquals("New like text", shadowOf(like).getContentText());
+        assertEquals(R.drawable.ic_notify, like.getSmallIcon().getResId());
+
+        Intent tap = shadowOf(like.contentIntent).getSavedIntent();
+        assertEquals(LoginActivity.class.getName(), tap.getComponent().getClassName());
+        MainActivity again = next(Robolectric.buildActivity(LoginActivity.class, tap).setup().get(), MainActivity.class);
+        assertEquals("2", ((TextView) again.findViewById(R.id.txtMsgCounter)).getText().toString());
+        assertEquals("3", ((TextView) again.findViewById(R.id.txtNotificationCounter)).getText().toString());
+    }
+
+    @Test
+    public void aTokenRefreshRunsUnderTheStandIn() {
+        Robolectric.buildService(MyFirebaseInstanceIDService.class, new Intent(FirebaseInstanceIdService.ACTION_INSTANCE_ID_EVENT))
+                .create().startCommand(0, 1);
+        assertEquals("Device Token refreshed : true", ShadowLog.getLogsForTag("MyFirebaseInstanceIDService").get(0).msg);
     }
 }
