@@ -1,26 +1,40 @@
 package com.cyleto.datingplatform.chat;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cyleto.datingplatform.Activities.ChatActivity;
+import com.cyleto.datingplatform.Activities.LocationChooseActivity;
 import com.cyleto.datingplatform.Activities.LoginActivity;
+import com.cyleto.datingplatform.Activities.ProfileVisitorActivity;
 import com.cyleto.datingplatform.Adapters.FavoritesPagerAdapter;
 import com.cyleto.datingplatform.AppTest;
 import com.cyleto.datingplatform.MainActivity;
 import com.cyleto.datingplatform.R;
+import com.cyleto.datingplatform.Utils.ApplicationController;
 import com.cyleto.datingplatform.Utils.MyFirebaseInstanceIDService;
 import com.cyleto.datingplatform.Utils.MyFirebaseMessagingService;
 import com.cyleto.datingplatform.Utils.NotificationHelper;
 import com.cyleto.datingplatform.Utils.PrefsUtil;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
@@ -29,8 +43,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.List;
 
 import java.util.concurrent.Callable;
@@ -38,7 +58,9 @@ import java.util.concurrent.Callable;
 import stubserver.SocialRoutes;
 import stubserver.Store;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Messages: the message tabs, a conversation, sending, and pushes. */
@@ -266,5 +288,140 @@ public class ChatTest extends AppTest {
         Robolectric.buildService(MyFirebaseInstanceIDService.class, new Intent(FirebaseInstanceIdService.ACTION_INSTANCE_ID_EVENT))
                 .create().startCommand(0, 1);
         assertEquals("Device Token refreshed : true", ShadowLog.getLogsForTag("MyFirebaseInstanceIDService").get(0).msg);
+    }
+    /** Signs another member in and opens the first chat of their list. */
+    private ChatActivity chatAs(String email, String password) {
+        PrefsUtil.with(app).clearPrefs();
+        return openChat(signIn(email, password), 0);
+    }
+
+    private static byte[] read(String url) throws Exception {
+        InputStream in = new URL(url).openStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        in.close();
+        return out.toByteArray();
+    }
+
+    private Store.Message lastMessage() {
+        return server.store().messages.get(server.store().messages.size() - 1);
+    }
+
+    @Test
+    public void aPhotoFromTheGalleryIsUploadedAndBothSidesSeeIt() throws Exception {
+        say("2", "1", "Send me a photo");
+        ChatActivity chat = openChat(signIn("anna@example.com", "anna1234"), 0);
+        messages(chat, 1);
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(chat, R.id.imgGallery);
+        AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(chat.getString(R.string.msg_alert_of_photo_upload), ((TextView) notice.findViewById(android.R.id.message)).getText().toString());
+        notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(156, shadowOf(chat).getLastRequestedPermission().requestCode);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        chat.onRequestPermissionsResult(156, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, ((Intent) picker.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+
+        File photo = File.createTempFile("photo", ".png");
+        byte[] png = read(server.store().url(server.store().member("2").profileImage));
+        FileOutputStream out = new FileOutputStream(photo);
+        out.write(png);
+        out.close();
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        View sent = row(messages(chat, 2), 1);
+        assertEquals(View.VISIBLE, sent.findViewById(R.id.relSender).getVisibility());
+        assertEquals("attachment", lastMessage().type);
+        assertArrayEquals(png, read(lastMessage().attachment));
+
+        View received = row(messages(chatAs("ben@example.com", "ben12345"), 2), 1);
+        assertEquals(View.VISIBLE, received.findViewById(R.id.imgGiftReceiver).getVisibility());
+        assertEquals(View.VISIBLE, received.findViewById(R.id.relReceiver).getVisibility());
+    }
+
+    @Test
+    public void myLocationIsSentOnlyWithAFixAndATapShowsItsPointOnTheMap() {
+        say("2", "1", "Where are you?");
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            shadowOf(locationManager).setLastKnownLocation(provider, null);
+        }
+        ChatActivity chat = openChat(signIn("anna@example.com", "anna1234"), 0);
+        messages(chat, 1);
+        click(chat, R.id.imgLocation);
+        assertEquals("Location not found", waitForToast());
+
+        setLocation(51.5, -0.12);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((ApplicationController) app).currentLocation != null;
+            }
+        });
+        click(chat, R.id.imgLocation);
+        row(messages(chat, 2), 1).findViewById(R.id.frmMapSender).performClick();
+        assertEquals("51.5", lastMessage().latitude);
+        LocationChooseActivity map = next(chat, LocationChooseActivity.class);
+        final GoogleMap[] shown = new GoogleMap[1];
+        ((MapView) map.findViewById(R.id.mapView)).getMapAsync(new OnMapReadyCallback() {
+            @Override
+            public void onMapReady(GoogleMap googleMap) {
+                shown[0] = googleMap;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shown[0].getMarkers().size());
+        assertEquals(51.5, shown[0].getMarkers().get(0).getPosition().latitude, 1e-9);
+        assertEquals(-0.12, shown[0].getCameraPosition().target.longitude, 1e-9);
+        assertEquals(11, shown[0].getCameraPosition().zoom, 0);
+    }
+
+    @Test
+    public void aGiftNeedsAChoiceAndThenShowsOnBothSides() {
+        say("2", "1", "Hi Anna");
+        ChatActivity chat = openChat(signIn("anna@example.com", "anna1234"), 0);
+        messages(chat, 1);
+        waitForServer();
+        click(chat, R.id.imgGift);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.txtSendNow).performClick();
+        assertEquals("please select gift", ShadowToast.getTextOfLatestToast());
+        row((RecyclerView) dialog.findViewById(R.id.rvGift), 1).findViewById(R.id.imgGift).performClick();
+        dialog.findViewById(R.id.txtSendNow).performClick();
+        View sent = row(messages(chat, 2), 1);
+        assertEquals("Gesture send successful", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, sent.findViewById(R.id.relSender).getVisibility());
+        assertEquals(server.store().url(server.store().gifts.get(1).image), lastMessage().gift);
+
+        View received = row(messages(chatAs("ben@example.com", "ben12345"), 2), 1);
+        assertEquals(View.VISIBLE, received.findViewById(R.id.imgGiftReceiver).getVisibility());
+        assertEquals(View.VISIBLE, received.findViewById(R.id.relReceiver).getVisibility());
+    }
+
+    @Test
+    public void theChatTitleOpensTheOtherMembersProfile() {
+        say("2", "1", "Hi Anna");
+        ChatActivity chat = openChat(signIn("anna@example.com", "anna1234"), 0);
+        click(chat, R.id.txtUsername);
+        Intent profile = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ProfileVisitorActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("2", profile.getStringExtra("id"));
+        assertTrue(profile.getBooleanExtra("isFromChat", false));
+    }
+
+    @Test
+    public void aMemberWithoutChatsSeesEachTabsOwnEmptyText() {
+        ViewPager pager = openMessages(signIn("george@example.com", "george12"));
+        waitForServer();
+        String[] texts = {"You have not stated a chat with anyone yet", "No users found as online yet", "No users found as favorite yet"};
+        for (int i = 0; i < 3; i++) {
+            TextView empty = tab(pager, i).findViewById(R.id.txtNodataFound);
+            assertEquals(texts[i], empty.getText().toString());
+            assertEquals(View.VISIBLE, empty.getVisibility());
+        }
     }
 }
