@@ -159,6 +159,7 @@ public class ChatTest extends AppTest {
         say("1", "3", "Hi Chloe");
         server.store().pairs(Store.BLOCK).add("3", "1");
         server.store().member("2").deviceId = "bens-phone";
+        server.store().pairs(Store.FAVOURITE).add("1", "4");
         MainActivity main = signIn("anna@example.com", "anna1234");
         assertEquals("2", ((TextView) main.findViewById(R.id.txtMsgCounter)).getText().toString());
 
@@ -174,15 +175,16 @@ public class ChatTest extends AppTest {
         RecyclerView online = tab(pager, 1).findViewById(R.id.rvAllMatched);
         assertEquals("Ben", text(row(online, 0), R.id.txtUsername));
         assertEquals(1, online.getAdapter().getItemCount());
-        TextView noFavourites = tab(pager, 2).findViewById(R.id.txtNodataFound);
-        assertEquals("No users found as favorite yet", noFavourites.getText().toString());
-        assertEquals(View.VISIBLE, noFavourites.getVisibility());
+        RecyclerView favourites = tab(pager, 2).findViewById(R.id.rvAllMatched);
+        assertEquals("Dan", text(row(favourites, 0), R.id.txtUsername));
+        assertEquals(1, favourites.getAdapter().getItemCount());
 
         row(chats, 0).performClick();
         ChatActivity chat = next(main, ChatActivity.class);
         assertEquals(View.GONE, chat.findViewById(R.id.bottomCard).getVisibility());
         assertEquals(View.VISIBLE, chat.findViewById(R.id.bottomCardForBlockUser).getVisibility());
     }
+
     @Test
     public void aConversationLoadsTheLatestPageThenOlderAtTheTopAndNewerAtTheBottom() {
         for (int i = 1; i <= 25; i++) {
