@@ -21,16 +21,8 @@ public class DotProgressBar extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public DotProgressBar(Context context) {
-        super(context);
-    }
-
     public DotProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public DotProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

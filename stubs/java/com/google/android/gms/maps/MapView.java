@@ -19,16 +19,8 @@ public class MapView extends FrameLayout {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final GoogleMap map = new GoogleMap();
 
-    public MapView(Context context) {
-        super(context);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MapView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void getMapAsync(final OnMapReadyCallback callback) {
@@ -51,8 +43,5 @@ public class MapView extends FrameLayout {
 
     public void onDestroy() {
         mainHandler.removeCallbacksAndMessages(null);
-    }
-
-    public void onLowMemory() {
     }
 }

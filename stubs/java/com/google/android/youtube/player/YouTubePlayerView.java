@@ -17,16 +17,8 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Player player = new Player();
 
-    public YouTubePlayerView(Context context) {
-        super(context);
-    }
-
     public YouTubePlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public YouTubePlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** Answers later on the main thread, as the real service connection does; never restored. */

@@ -18,16 +18,8 @@ public class YouTubeThumbnailView extends ImageView {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private String videoId;
 
-    public YouTubeThumbnailView(Context context) {
-        super(context);
-    }
-
     public YouTubeThumbnailView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public YouTubeThumbnailView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** Each call hands a new loader for this view to the listener, later on the main thread. */
