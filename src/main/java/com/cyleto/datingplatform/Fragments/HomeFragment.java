@@ -256,7 +256,6 @@ public class HomeFragment extends Fragment implements HomeGridAdapter.OnGridOper
         // attached again and keeps the PAGE_NO of its earlier pages.
         PAGE_NO = 1;
         if (isPullToRefresh) {
-            PAGE_NO = 1;
             keys.add("pageno");
             values.add(String.valueOf(PAGE_NO));
         } else {
