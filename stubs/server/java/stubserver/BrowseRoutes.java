@@ -246,8 +246,8 @@ public class BrowseRoutes implements StubServer.Area {
             return Reply.fail("User not found");
         }
         JsonObject data = new JsonObject();
-        data.add("image", galleryPhotos(store, me.media(Member.Media.PHOTO)));
-        data.add("private_image", galleryPhotos(store, me.media(Member.Media.PRIVATE)));
+        data.add("image", ProfileRoutes.photos(store, me.media(Member.Media.PHOTO)));
+        data.add("private_image", ProfileRoutes.photos(store, me.media(Member.Media.PRIVATE)));
         JsonArray videos = new JsonArray();
         for (Member.Media video : me.media(Member.Media.VIDEO)) {
             JsonObject item = new JsonObject();
@@ -257,16 +257,5 @@ public class BrowseRoutes implements StubServer.Area {
         }
         data.add("video", videos);
         return Reply.ok("Gallery", data);
-    }
-
-    private static JsonArray galleryPhotos(Store store, List<Member.Media> photos) {
-        JsonArray array = new JsonArray();
-        for (Member.Media photo : photos) {
-            JsonObject item = new JsonObject();
-            item.addProperty("image", store.url(photo.file));
-            item.addProperty("imageid", photo.id);
-            array.add(item);
-        }
-        return array;
     }
 }

@@ -100,7 +100,8 @@ public class ProfileRoutes implements StubServer.Area {
         return item;
     }
 
-    private static JsonArray photos(Store store, List<Member.Media> photos) {
+    /** Photos as UserDetailPojoMyphotoItem (and GalleryMediaPojoPhotoItem) entries. */
+    static JsonArray photos(Store store, List<Member.Media> photos) {
         JsonArray array = new JsonArray();
         for (Member.Media photo : photos) {
             JsonObject entry = new JsonObject();
