@@ -95,13 +95,18 @@ public class MyProfileRoutes implements StubServer.Area {
     static Reply interestList(Request request, Store store) {
         JsonArray data = new JsonArray();
         for (Store.Item interest : store.interests) {
-            JsonObject item = new JsonObject();
-            item.addProperty("id", interest.id);
-            item.addProperty("name", interest.name);
-            item.addProperty("image", store.url(interest.image));
-            data.add(item);
+            data.add(interestItem(store, interest));
         }
         return Reply.ok("Interests", data);
+    }
+
+    /** An interest as InterestPojoItem (and UserDetailPojoMyinterestItem) reads it. */
+    static JsonObject interestItem(Store store, Store.Item interest) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", interest.id);
+        item.addProperty("name", interest.name);
+        item.addProperty("image", store.url(interest.image));
+        return item;
     }
 
     /** Replaces the member's interests and relationship; this completes a new member's profile. */

@@ -75,11 +75,7 @@ public class ProfileRoutes implements StubServer.Area {
         for (String id : member.interests) {
             Store.Item interest = Store.find(store.interests, id);
             if (interest != null) {
-                JsonObject entry = new JsonObject();
-                entry.addProperty("id", interest.id);
-                entry.addProperty("name", interest.name);
-                entry.addProperty("image", store.url(interest.image));
-                interests.add(entry);
+                interests.add(MyProfileRoutes.interestItem(store, interest));
             }
         }
         item.add("myinterest", interests);
