@@ -137,11 +137,7 @@ public class ChatRoutes implements StubServer.Area {
         } else {
             return Reply.fail("Please type something");
         }
-        JsonArray messages = new JsonArray();
-        messages.add(SocialRoutes.messageItem(message));
-        JsonObject data = new JsonObject();
-        data.add("data", SocialRoutes.chatData(messages, message.id, message.id));
-        return Reply.ok("Message sent", data);
+        return Reply.ok("Message sent", SocialRoutes.sent(message));
     }
 
     private static long number(String id) {

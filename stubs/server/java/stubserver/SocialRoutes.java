@@ -72,11 +72,16 @@ public class SocialRoutes implements StubServer.Area {
         message.message = gift.name;
         message.gift = store.url(gift.image);
         store.notify(receiver.id, me.id, "gift", "New gift", me.firstName + " sent you a gift");
+        return Reply.ok("Gift has been sent", sent(message));
+    }
+
+    /** The reply's data for a message just sent (ChatMsgResPojo): a ChatPojoItem holding that one message. */
+    static JsonObject sent(Store.Message message) {
         JsonArray messages = new JsonArray();
         messages.add(messageItem(message));
         JsonObject data = new JsonObject();
         data.add("data", chatData(messages, message.id, message.id));
-        return Reply.ok("Gift has been sent", data);
+        return data;
     }
 
     /** A new message from sender to receiver, with the next message id, stored unread. */
