@@ -148,8 +148,7 @@ public class BrowseRoutes implements StubServer.Area {
         double[] position = Store.position(request);
         List<Member> found = new ArrayList<>();
         for (Member other : store.members()) {
-            if (other != me && other.isActive() && "1".equals(other.profileCompleted) && !store.blockedEitherWay(me.id, other.id)
-                    && meets(store, other, search)) {
+            if (HomeRoutes.shown(store, me, other) && meets(store, other, search)) {
                 found.add(other);
             }
         }

@@ -33,7 +33,7 @@ public class HomeRoutes implements StubServer.Area {
         }
         List<Member> others = new ArrayList<>();
         for (Member other : store.members()) {
-            if (other != me && other.isActive() && "1".equals(other.profileCompleted) && !store.blockedEitherWay(me.id, other.id)) {
+            if (shown(store, me, other)) {
                 others.add(other);
             }
         }
@@ -42,6 +42,11 @@ public class HomeRoutes implements StubServer.Area {
             page.add(homeItem(store, me, other, position));
         }
         return Reply.ok(page.size() == 0 ? "No members found" : "Members", page);
+    }
+
+    /** Whether the grid shows the other member to me: active, profile completed, and no block either way. */
+    static boolean shown(Store store, Member me, Member other) {
+        return other != me && other.isActive() && "1".equals(other.profileCompleted) && !store.blockedEitherWay(me.id, other.id);
     }
 
     /** Members with a known distance first, nearest first; the rest keep their order after them. */
