@@ -8,8 +8,12 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cyleto.datingplatform.Activities.LoginActivity;
 import com.cyleto.datingplatform.Utils.PrefsUtil;
@@ -22,9 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.concurrent.Callable;
 
+import stubserver.Member;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -78,6 +86,24 @@ public abstract class AppTest {
             location.setTime(System.currentTimeMillis());
             shadowOf(locationManager).setLastKnownLocation(provider, location);
         }
+    }
+
+    /** The device's location providers have no fix. */
+    protected void noLocationFix() {
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            shadowOf(locationManager).setLastKnownLocation(provider, null);
+        }
+    }
+
+    /** Gives the member a photo (with a file) or a video (with a link) on the server. */
+    protected void addMedia(Member member, String kind, String file, String link) {
+        Member.Media media = new Member.Media();
+        media.id = server.store().newId("media");
+        media.kind = kind;
+        media.file = file;
+        media.link = link;
+        member.media.add(media);
     }
 
     /** Runs the main looper, and the network in between, until the condition holds (10 s at most). */
@@ -136,6 +162,57 @@ public abstract class AppTest {
         View view = activity.findViewById(id);
         assertNotNull(view);
         view.performClick();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The error an input shows, or null. */
+    protected static String error(Activity activity, int id) {
+        CharSequence error = ((EditText) activity.findViewById(id)).getError();
+        return error == null ? null : error.toString();
+    }
+
+    /** Lays the list out and returns its row at the position. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** Picks an item of the drawer's menu, as a tap on it does. */
+    protected static void openDrawerItem(MainActivity main, int item) {
+        NavigationView navigationView = main.findViewById(R.id.navigationView);
+        main.onNavigationItemSelected(navigationView.getMenu().findItem(item));
+    }
+
+    /** Pulls the list down, as the member does to refresh it. */
+    protected static void pullToRefresh(SwipeRefreshLayout swipe) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    /** The bytes served at the address. */
+    protected static byte[] download(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        }
     }
 
     /** Signs in on LoginActivity with the given account and returns the screen the app goes to. */

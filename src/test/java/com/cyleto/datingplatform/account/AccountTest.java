@@ -5,7 +5,6 @@ import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.cyleto.datingplatform.Activities.BlockUsersActivity;
 import com.cyleto.datingplatform.Activities.ChangePasswordActivity;
@@ -19,8 +18,6 @@ import com.cyleto.datingplatform.R;
 import com.cyleto.datingplatform.Utils.PrefsUtil;
 
 import org.junit.Test;
-
-import java.util.concurrent.Callable;
 
 import stubserver.Member;
 import stubserver.Store;
@@ -37,8 +34,7 @@ public class AccountTest extends AppTest {
     /** Signs Anna in and opens Account Settings from the drawer. */
     private MainActivity accountSettings() {
         MainActivity main = signIn("anna@example.com", "anna1234");
-        NavigationView navigationView = main.findViewById(R.id.navigationView);
-        main.onNavigationItemSelected(navigationView.getMenu().findItem(R.id.navAccountSettings));
+        openDrawerItem(main, R.id.navAccountSettings);
         waitFor(() -> main.findViewById(R.id.txtChangePassword) != null);
         return main;
     }
@@ -46,22 +42,6 @@ public class AccountTest extends AppTest {
     private <T extends Activity> T open(MainActivity main, int row, Class<T> screen) {
         click(main, row);
         return next(main, screen);
-    }
-
-    /** The row of a list, laid out. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static int count(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    private static String error(Activity activity, int id) {
-        CharSequence error = ((EditText) activity.findViewById(id)).getError();
-        return error == null ? null : error.toString();
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.cyleto.datingplatform.account;
 
 import android.app.Dialog;
-import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -25,8 +24,6 @@ import stubserver.BillingStandIn;
 import stubserver.Member;
 import stubserver.MembershipRoutes;
 
-import static com.cyleto.datingplatform.account.AccountTest.count;
-import static com.cyleto.datingplatform.account.AccountTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,14 +38,9 @@ public class MembershipTest extends AppTest {
         if (main == null) {
             main = signIn("ben@example.com", "ben12345");
         }
-        NavigationView navigationView = main.findViewById(R.id.navigationView);
-        main.onNavigationItemSelected(navigationView.getMenu().findItem(item));
+        openDrawerItem(main, item);
         waitFor(() -> main.findViewById(list) != null && count(main.findViewById(list)) == rows);
         return main.findViewById(list);
-    }
-
-    private String text(int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     /** Plays the browser: follows the payment page the WebView was given to where it ends, and tells the screen. */
@@ -64,15 +56,15 @@ public class MembershipTest extends AppTest {
     @Test
     public void plansListAndAFreePlanIsActivated() {
         RecyclerView plans = drawer(R.id.navMembershipPlan, R.id.rvMembershipPlan, 3);
-        assertEquals("No plan activated yet", text(R.id.txtCurrentPlan));
+        assertEquals("No plan activated yet", text(main, R.id.txtCurrentPlan));
         TextView free = row(plans, 0).findViewById(R.id.txtActive);
         assertEquals("Upgrade", free.getText().toString());
         free.performClick();
-        waitFor(() -> text(R.id.txtCurrentPlan).startsWith("Your plan: Free, valid until "));
-        assertEquals("Activated", ((TextView) row(plans, 0).findViewById(R.id.txtActive)).getText().toString());
+        waitFor(() -> text(main, R.id.txtCurrentPlan).startsWith("Your plan: Free, valid until "));
+        assertEquals("Activated", text(row(plans, 0), R.id.txtActive));
         Member ben = server.store().member("2");
         assertEquals("1", ben.planId);
-        assertEquals("Your plan: Free, valid until " + ben.planExpiry, text(R.id.txtCurrentPlan));
+        assertEquals("Your plan: Free, valid until " + ben.planExpiry, text(main, R.id.txtCurrentPlan));
     }
 
     @Test
@@ -121,8 +113,8 @@ public class MembershipTest extends AppTest {
         assertEquals("3", server.store().member("2").planId);
 
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
-        waitFor(() -> text(R.id.txtCurrentPlan).startsWith("Your plan: Gold"));
-        assertEquals("Activated", ((TextView) row(plans, 2).findViewById(R.id.txtActive)).getText().toString());
+        waitFor(() -> text(main, R.id.txtCurrentPlan).startsWith("Your plan: Gold"));
+        assertEquals("Activated", text(row(plans, 2), R.id.txtActive));
         assertTrue(!PrefsUtil.isRequiredRefreshMembetPlanList);
     }
 
@@ -139,9 +131,9 @@ public class MembershipTest extends AppTest {
             ben.payments.add(payment);
         }
         RecyclerView history = drawer(R.id.navPaymentHistory, R.id.rvPaymentHistory, 2);
-        assertEquals("TXN-3", ((TextView) row(history, 0).findViewById(R.id.txtTransactionId)).getText().toString());
-        assertEquals("22.49", ((TextView) row(history, 0).findViewById(R.id.txtPaidAmount)).getText().toString());
-        assertEquals("TXN-1", ((TextView) row(history, 1).findViewById(R.id.txtTransactionId)).getText().toString());
-        assertEquals("2026-12-01 10:00:00", ((TextView) row(history, 1).findViewById(R.id.txtTransactionDate)).getText().toString());
+        assertEquals("TXN-3", text(row(history, 0), R.id.txtTransactionId));
+        assertEquals("22.49", text(row(history, 0), R.id.txtPaidAmount));
+        assertEquals("TXN-1", text(row(history, 1), R.id.txtTransactionId));
+        assertEquals("2026-12-01 10:00:00", text(row(history, 1), R.id.txtTransactionDate));
     }
 }

@@ -1,6 +1,5 @@
 package com.cyleto.datingplatform.browse;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -11,8 +10,6 @@ import com.cyleto.datingplatform.MainActivity;
 import com.cyleto.datingplatform.R;
 
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,13 +25,6 @@ abstract class BrowseBase extends AppTest {
         return main;
     }
 
-    /** Pulls Home's grid down, as the member does to refresh it. */
-    protected static void pullToRefresh(MainActivity main) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.swipeLayout))).onRefresh();
-    }
-
     protected static RecyclerView grid(MainActivity main) {
         return main.findViewById(R.id.rvHome);
     }
@@ -44,7 +34,7 @@ abstract class BrowseBase extends AppTest {
         RecyclerView grid = grid(main);
         for (int i = 0; i < grid.getChildCount(); i++) {
             View child = grid.getChildAt(i);
-            if (((TextView) child.findViewById(R.id.txtUsername)).getText().toString().startsWith(firstName + ",")) {
+            if (text(child, R.id.txtUsername).startsWith(firstName + ",")) {
                 return child;
             }
         }
@@ -68,9 +58,5 @@ abstract class BrowseBase extends AppTest {
         ShadowToast.reset();
         popup.findViewById(item).performClick();
         return popup;
-    }
-
-    protected static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -2,9 +2,6 @@ package com.cyleto.datingplatform.browse;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
-import android.content.Intent;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -52,7 +49,7 @@ public class HomeTest extends BrowseBase {
         }
         MainActivity main = home("anna@example.com", "anna1234");
         assertEquals(15, grid(main).getAdapter().getItemCount());
-        assertEquals("2.4 KM", ((TextView) card(main, "Ben").findViewById(R.id.txtDistance)).getText().toString());
+        assertEquals("2.4 KM", text(card(main, "Ben"), R.id.txtDistance));
         assertEquals(View.VISIBLE, main.findViewById(R.id.adView).getVisibility());
         assertEquals("Ad failed to load! error code: 3", ShadowToast.getTextOfLatestToast());
 
@@ -60,7 +57,7 @@ public class HomeTest extends BrowseBase {
         waitFor(() -> grid(main).getAdapter().getItemCount() == 21);
 
         extraMember("Newcomer", 51.5074);
-        pullToRefresh(main);
+        pullToRefresh(main.findViewById(R.id.swipeLayout));
         waitFor(() -> grid(main).getAdapter().getItemCount() == 15);
         grid(main).scrollToPosition(0);
         waitFor(() -> grid(main).findViewHolderForAdapterPosition(0) != null);
@@ -69,9 +66,7 @@ public class HomeTest extends BrowseBase {
 
     @Test
     public void withoutALocationFixHomeWaitsFiveSecondsThenShowsNoDistances() {
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
-        shadowOf(locationManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
+        noLocationFix();
         MainActivity main = signIn("anna@example.com", "anna1234");
         ProgressDialog wait = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertEquals("Please wait while fetch you location...", shadowOf(wait).getMessage().toString());
@@ -79,7 +74,7 @@ public class HomeTest extends BrowseBase {
         idleFor(5000);
         assertFalse(wait.isShowing());
         waitFor(() -> grid(main).getAdapter().getItemCount() == 5);
-        assertEquals("N/A", ((TextView) card(main, "Ben").findViewById(R.id.txtDistance)).getText().toString());
+        assertEquals("N/A", text(card(main, "Ben"), R.id.txtDistance));
     }
 
     @Test
@@ -117,10 +112,7 @@ public class HomeTest extends BrowseBase {
     public void aLikeFromTheProfilePopupTurnsTheHeartOnHomeRed() {
         MainActivity main = home("anna@example.com", "anna1234");
         ProfileVisitorActivity profile = openProfile(main, "Farah");
-        click(profile, R.id.imgOption);
-        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
-        assertEquals("Like", ((TextView) popup.findViewById(R.id.txtLikeUser)).getText().toString());
-        popup.findViewById(R.id.linlayLike).performClick();
+        assertEquals("Like", text(popup(profile, R.id.linlayLike), R.id.txtLikeUser));
         assertEquals("You liked Farah", waitForToast());
         assertTrue(server.store().pairs(Store.LIKE).has("1", "5"));
         waitFor(() -> heart(card(main, "Farah")) == R.drawable.ic_like_red);

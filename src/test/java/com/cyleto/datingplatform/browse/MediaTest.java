@@ -1,6 +1,5 @@
 package com.cyleto.datingplatform.browse;
 
-import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -30,15 +29,6 @@ import static org.junit.Assert.assertEquals;
 
 /** A member's photos and videos in full, comments on photos, and my own gallery. */
 public class MediaTest extends BrowseBase {
-
-    private void addMedia(Member member, String kind, String file, String link) {
-        Member.Media media = new Member.Media();
-        media.id = server.store().newId("media");
-        media.kind = kind;
-        media.file = file;
-        media.link = link;
-        member.media.add(media);
-    }
 
     private static RecyclerView list(android.app.Activity activity, int id) {
         return activity.findViewById(id);
@@ -132,7 +122,7 @@ public class MediaTest extends BrowseBase {
     @Test
     public void myGalleryFromTheDrawerShowsMyMediaInThreeTabsAPhotoOpensItsCommentsAndAVideoPlays() {
         MainActivity main = home("anna@example.com", "anna1234");
-        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.navigationView)).getMenu().findItem(R.id.navViewGallery));
+        openDrawerItem(main, R.id.navViewGallery);
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("view_gallery") != null);
         ViewGalleryFragment gallery = (ViewGalleryFragment) main.getSupportFragmentManager().findFragmentByTag("view_gallery");
         TabLayout tabs = gallery.getView().findViewById(R.id.tabs);

@@ -32,10 +32,6 @@ public class ProfileTest extends BrowseBase {
         return ((RecyclerView) profile.findViewById(id)).getAdapter().getItemCount();
     }
 
-    private static String label(View popup, int id) {
-        return ((TextView) popup.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void aProfileShowsTheMembersDetailsAnswersAndPhotosInTwoTabsAndRecordsMyVisit() {
         ProfileVisitorActivity profile = openProfile(home("anna@example.com", "anna1234"), "Ben");
@@ -89,11 +85,11 @@ public class ProfileTest extends BrowseBase {
     @Test
     public void theOptionsPopupAddsAMemberToMyFavouritesAndTakesThemOut() {
         ProfileVisitorActivity profile = openProfile(home("anna@example.com", "anna1234"), "Ben");
-        assertEquals("Add to favorite", label(popup(profile, R.id.linlayFavorite), R.id.txtFavorite));
+        assertEquals("Add to favorite", text(popup(profile, R.id.linlayFavorite), R.id.txtFavorite));
         assertEquals("Ben is added to your favourites", waitForToast());
         assertTrue(server.store().pairs(Store.FAVOURITE).has("1", "2"));
 
-        assertEquals("Remove from favorite", label(popup(profile, R.id.linlayFavorite), R.id.txtFavorite));
+        assertEquals("Remove from favorite", text(popup(profile, R.id.linlayFavorite), R.id.txtFavorite));
         assertEquals("Ben is removed from your favourites", waitForToast());
         assertFalse(server.store().pairs(Store.FAVOURITE).has("1", "2"));
     }
@@ -121,13 +117,13 @@ public class ProfileTest extends BrowseBase {
     public void blockingAMemberFromThePopupTakesThemOffHomeUntilUnblocked() throws Exception {
         MainActivity main = home("anna@example.com", "anna1234");
         ProfileVisitorActivity profile = openProfile(main, "Ben");
-        assertEquals("Block user", label(popup(profile, R.id.linlayBlock), R.id.txtBlockUser));
+        assertEquals("Block user", text(popup(profile, R.id.linlayBlock), R.id.txtBlockUser));
         assertEquals("Ben is blocked", waitForToast());
         assertTrue(server.store().pairs(Store.BLOCK).has("1", "2"));
-        pullToRefresh(main);
+        pullToRefresh(main.findViewById(R.id.swipeLayout));
         waitFor(() -> grid(main).getAdapter().getItemCount() == 4);
 
-        assertEquals("Unblock user", label(popup(profile, R.id.linlayBlock), R.id.txtBlockUser));
+        assertEquals("Unblock user", text(popup(profile, R.id.linlayBlock), R.id.txtBlockUser));
         assertEquals("Ben is unblocked", waitForToast());
         assertFalse(server.store().pairs(Store.BLOCK).has("1", "2"));
     }

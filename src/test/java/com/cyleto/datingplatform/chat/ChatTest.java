@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -45,12 +44,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
 import java.util.List;
 
 import java.util.concurrent.Callable;
@@ -117,7 +113,7 @@ public class ChatTest extends AppTest {
     }
 
     /** The row shown at a position of a list, laid out as on screen. */
-    private static View row(final RecyclerView list, final int position) {
+    private static View rowOnScreen(final RecyclerView list, final int position) {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -130,13 +126,9 @@ public class ChatTest extends AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** Opens the chat with the member at this row of my chats tab, as a tap on the row does. */
     private static ChatActivity openChat(MainActivity main, int position) {
-        row((RecyclerView) tab(openMessages(main), 0).findViewById(R.id.rvAllMatched), position).performClick();
+        rowOnScreen((RecyclerView) tab(openMessages(main), 0).findViewById(R.id.rvAllMatched), position).performClick();
         return next(main, ChatActivity.class);
     }
 
@@ -161,25 +153,25 @@ public class ChatTest extends AppTest {
         server.store().member("2").deviceId = "bens-phone";
         server.store().pairs(Store.FAVOURITE).add("1", "4");
         MainActivity main = signIn("anna@example.com", "anna1234");
-        assertEquals("2", ((TextView) main.findViewById(R.id.txtMsgCounter)).getText().toString());
+        assertEquals("2", text(main, R.id.txtMsgCounter));
 
         ViewPager pager = openMessages(main);
         assertEquals(View.GONE, main.findViewById(R.id.txtMsgCounter).getVisibility());
         assertEquals(0, PrefsUtil.with(main).readInt("counterMsg"));
         RecyclerView chats = tab(pager, 0).findViewById(R.id.rvAllMatched);
-        View chloe = row(chats, 0);
+        View chloe = rowOnScreen(chats, 0);
         assertEquals("Chloe", text(chloe, R.id.txtUsername));
         assertEquals("Hi Chloe", text(chloe, R.id.txtLastMessage));
         assertEquals("1", text(chloe, R.id.txtUnreadMsg));
-        assertEquals("Ben", text(row(chats, 1), R.id.txtUsername));
+        assertEquals("Ben", text(rowOnScreen(chats, 1), R.id.txtUsername));
         RecyclerView online = tab(pager, 1).findViewById(R.id.rvAllMatched);
-        assertEquals("Ben", text(row(online, 0), R.id.txtUsername));
+        assertEquals("Ben", text(rowOnScreen(online, 0), R.id.txtUsername));
         assertEquals(1, online.getAdapter().getItemCount());
         RecyclerView favourites = tab(pager, 2).findViewById(R.id.rvAllMatched);
-        assertEquals("Dan", text(row(favourites, 0), R.id.txtUsername));
+        assertEquals("Dan", text(rowOnScreen(favourites, 0), R.id.txtUsername));
         assertEquals(1, favourites.getAdapter().getItemCount());
 
-        row(chats, 0).performClick();
+        rowOnScreen(chats, 0).performClick();
         ChatActivity chat = next(main, ChatActivity.class);
         assertEquals(View.GONE, chat.findViewById(R.id.bottomCard).getVisibility());
         assertEquals(View.VISIBLE, chat.findViewById(R.id.bottomCardForBlockUser).getVisibility());
@@ -192,19 +184,19 @@ public class ChatTest extends AppTest {
         }
         ChatActivity chat = openChat(signIn("anna@example.com", "anna1234"), 0);
         RecyclerView list = messages(chat, 20);
-        assertEquals("message 6", text(row(list, 0), R.id.txtMsgSender));
+        assertEquals("message 6", text(rowOnScreen(list, 0), R.id.txtMsgSender));
 
-        row(list, 19);
+        rowOnScreen(list, 19);
         list.scrollBy(0, -100000);
         messages(chat, 25);
-        assertEquals("message 1", text(row(list, 0), R.id.txtMsgReceiver));
-        assertEquals("message 2", text(row(list, 1), R.id.txtMsgSender));
+        assertEquals("message 1", text(rowOnScreen(list, 0), R.id.txtMsgReceiver));
+        assertEquals("message 2", text(rowOnScreen(list, 1), R.id.txtMsgSender));
 
         say("2", "1", "message 26");
-        row(list, 0);
+        rowOnScreen(list, 0);
         list.scrollBy(0, 100000);
         messages(chat, 26);
-        assertEquals("message 26", text(row(list, 25), R.id.txtMsgReceiver));
+        assertEquals("message 26", text(rowOnScreen(list, 25), R.id.txtMsgReceiver));
     }
 
     @Test
@@ -217,16 +209,16 @@ public class ChatTest extends AppTest {
         type(chat, R.id.edtMessage, "  Hello Ben  ");
         click(chat, R.id.imgSend);
         messages(chat, 2);
-        assertEquals("Hello Ben", text(row(list, 1), R.id.txtMsgSender));
-        assertEquals("", text(chat.findViewById(android.R.id.content), R.id.edtMessage));
+        assertEquals("Hello Ben", text(rowOnScreen(list, 1), R.id.txtMsgSender));
+        assertEquals("", text(chat, R.id.edtMessage));
 
         PrefsUtil.with(app).clearPrefs();
         MainActivity ben = signIn("ben@example.com", "ben12345");
-        View anna = row((RecyclerView) tab(openMessages(ben), 0).findViewById(R.id.rvAllMatched), 0);
+        View anna = rowOnScreen((RecyclerView) tab(openMessages(ben), 0).findViewById(R.id.rvAllMatched), 0);
         assertEquals("Hello Ben", text(anna, R.id.txtLastMessage));
         assertEquals("1", text(anna, R.id.txtUnreadMsg));
         list = messages(openChat(ben, 0), 2);
-        assertEquals("Hello Ben", text(row(list, 1), R.id.txtMsgReceiver));
+        assertEquals("Hello Ben", text(rowOnScreen(list, 1), R.id.txtMsgReceiver));
     }
 
     @Test
@@ -238,7 +230,7 @@ public class ChatTest extends AppTest {
         type(chat, R.id.edtMessage, "Still there?");
         click(chat, R.id.imgSend);
         assertEquals("You can not send a message to this member", waitForToast());
-        assertEquals("Still there?", text(chat.findViewById(android.R.id.content), R.id.edtMessage));
+        assertEquals("Still there?", text(chat, R.id.edtMessage));
         assertEquals(1, server.store().messages.size());
     }
     /** Delivers a data push to the app's messaging service, as the host does. */
@@ -258,7 +250,7 @@ public class ChatTest extends AppTest {
         say("2", "1", "Are you free tonight?");
         push("message", "New message", "2");
         RecyclerView list = messages(chat, 1);
-        assertEquals("Are you free tonight?", text(row(list, 0), R.id.txtMsgReceiver));
+        assertEquals("Are you free tonight?", text(rowOnScreen(list, 0), R.id.txtMsgReceiver));
         assertEquals(0, notifications().size());
     }
 
@@ -267,8 +259,8 @@ public class ChatTest extends AppTest {
         MainActivity main = signIn("anna@example.com", "anna1234");
         push("message", "New message", "3");
         assertEquals(0, notifications().size());
-        assertEquals("1", ((TextView) main.findViewById(R.id.txtMsgCounter)).getText().toString());
-        assertEquals("1", ((TextView) main.findViewById(R.id.txtNotificationCounter)).getText().toString());
+        assertEquals("1", text(main, R.id.txtMsgCounter));
+        assertEquals("1", text(main, R.id.txtNotificationCounter));
 
         new Instrumentation().callActivityOnPause(main);
         push("message", "New message", "3");
@@ -281,8 +273,8 @@ public class ChatTest extends AppTest {
         Intent tap = shadowOf(like.contentIntent).getSavedIntent();
         assertEquals(LoginActivity.class.getName(), tap.getComponent().getClassName());
         MainActivity again = next(Robolectric.buildActivity(LoginActivity.class, tap).setup().get(), MainActivity.class);
-        assertEquals("2", ((TextView) again.findViewById(R.id.txtMsgCounter)).getText().toString());
-        assertEquals("3", ((TextView) again.findViewById(R.id.txtNotificationCounter)).getText().toString());
+        assertEquals("2", text(again, R.id.txtMsgCounter));
+        assertEquals("3", text(again, R.id.txtNotificationCounter));
     }
 
     @Test
@@ -295,17 +287,6 @@ public class ChatTest extends AppTest {
     private ChatActivity chatAs(String email, String password) {
         PrefsUtil.with(app).clearPrefs();
         return openChat(signIn(email, password), 0);
-    }
-
-    private static byte[] read(String url) throws Exception {
-        InputStream in = new URL(url).openStream();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        in.close();
-        return out.toByteArray();
     }
 
     private Store.Message lastMessage() {
@@ -330,17 +311,17 @@ public class ChatTest extends AppTest {
         assertEquals(Intent.ACTION_PICK, ((Intent) picker.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
 
         File photo = File.createTempFile("photo", ".png");
-        byte[] png = read(server.store().url(server.store().member("2").profileImage));
+        byte[] png = download(server.store().url(server.store().member("2").profileImage));
         FileOutputStream out = new FileOutputStream(photo);
         out.write(png);
         out.close();
         shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        View sent = row(messages(chat, 2), 1);
+        View sent = rowOnScreen(messages(chat, 2), 1);
         assertEquals(View.VISIBLE, sent.findViewById(R.id.relSender).getVisibility());
         assertEquals("attachment", lastMessage().type);
-        assertArrayEquals(png, read(lastMessage().attachment));
+        assertArrayEquals(png, download(lastMessage().attachment));
 
-        View received = row(messages(chatAs("ben@example.com", "ben12345"), 2), 1);
+        View received = rowOnScreen(messages(chatAs("ben@example.com", "ben12345"), 2), 1);
         assertEquals(View.VISIBLE, received.findViewById(R.id.imgGiftReceiver).getVisibility());
         assertEquals(View.VISIBLE, received.findViewById(R.id.relReceiver).getVisibility());
     }
@@ -348,10 +329,7 @@ public class ChatTest extends AppTest {
     @Test
     public void myLocationIsSentOnlyWithAFixAndATapShowsItsPointOnTheMap() {
         say("2", "1", "Where are you?");
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-            shadowOf(locationManager).setLastKnownLocation(provider, null);
-        }
+        noLocationFix();
         ChatActivity chat = openChat(signIn("anna@example.com", "anna1234"), 0);
         messages(chat, 1);
         click(chat, R.id.imgLocation);
@@ -365,7 +343,7 @@ public class ChatTest extends AppTest {
             }
         });
         click(chat, R.id.imgLocation);
-        row(messages(chat, 2), 1).findViewById(R.id.frmMapSender).performClick();
+        rowOnScreen(messages(chat, 2), 1).findViewById(R.id.frmMapSender).performClick();
         assertEquals("51.5", lastMessage().latitude);
         LocationChooseActivity map = next(chat, LocationChooseActivity.class);
         final GoogleMap[] shown = new GoogleMap[1];
@@ -392,14 +370,14 @@ public class ChatTest extends AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.txtSendNow).performClick();
         assertEquals("please select gift", ShadowToast.getTextOfLatestToast());
-        row((RecyclerView) dialog.findViewById(R.id.rvGift), 1).findViewById(R.id.imgGift).performClick();
+        rowOnScreen((RecyclerView) dialog.findViewById(R.id.rvGift), 1).findViewById(R.id.imgGift).performClick();
         dialog.findViewById(R.id.txtSendNow).performClick();
-        View sent = row(messages(chat, 2), 1);
+        View sent = rowOnScreen(messages(chat, 2), 1);
         assertEquals("Gesture send successful", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, sent.findViewById(R.id.relSender).getVisibility());
         assertEquals(server.store().url(server.store().gifts.get(1).image), lastMessage().gift);
 
-        View received = row(messages(chatAs("ben@example.com", "ben12345"), 2), 1);
+        View received = rowOnScreen(messages(chatAs("ben@example.com", "ben12345"), 2), 1);
         assertEquals(View.VISIBLE, received.findViewById(R.id.imgGiftReceiver).getVisibility());
         assertEquals(View.VISIBLE, received.findViewById(R.id.relReceiver).getVisibility());
     }

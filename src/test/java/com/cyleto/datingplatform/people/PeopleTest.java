@@ -1,14 +1,12 @@
 package com.cyleto.datingplatform.people;
 
 import android.content.Intent;
-import android.support.design.widget.NavigationView;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.cyleto.datingplatform.Activities.ChatActivity;
 import com.cyleto.datingplatform.Activities.ProfileVisitorActivity;
@@ -19,7 +17,6 @@ import com.cyleto.datingplatform.Utils.ApplicationController;
 import com.cyleto.datingplatform.Utils.PrefsUtil;
 
 import org.junit.Test;
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import stubserver.Member;
@@ -47,8 +44,7 @@ public class PeopleTest extends AppTest {
 
     /** Opens a drawer item and returns its list once it shows that many cards. */
     private RecyclerView openDrawer(int navId, int listId, int count) {
-        NavigationView navigationView = main.findViewById(R.id.navigationView);
-        main.onNavigationItemSelected(navigationView.getMenu().findItem(navId));
+        openDrawerItem(main, navId);
         return list(main.findViewById(R.id.frm), listId, count);
     }
 
@@ -70,10 +66,6 @@ public class PeopleTest extends AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(View card, int id) {
-        return ((TextView) card.findViewById(id)).getText().toString();
-    }
-
     private static int icon(View card) {
         return shadowOf(((ImageView) card.findViewById(R.id.imgBlock)).getDrawable()).getCreatedFromResId();
     }
@@ -90,12 +82,6 @@ public class PeopleTest extends AppTest {
     private Intent nextIntent() {
         Intent intent = shadowOf(main).getNextStartedActivity();
         return intent != null ? intent : shadowOf(app).getNextStartedActivity();
-    }
-
-    private static void pullToRefresh(RecyclerView list) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.getParent())).onRefresh();
     }
 
     @Test
@@ -173,7 +159,7 @@ public class PeopleTest extends AppTest {
         server.store().notify("1", "2", "like", "New like", "Ben liked you");
         server.store().notify("1", "6", "visit", "Profile visit", "George visited your profile");
         signInAnna();
-        assertEquals("2", text(main.findViewById(android.R.id.content), R.id.txtNotificationCounter));
+        assertEquals("2", text(main, R.id.txtNotificationCounter));
 
         click(main, R.id.imgNotification);
         RecyclerView list = list(main.findViewById(R.id.frm), R.id.rvNotification, 2);
@@ -250,7 +236,7 @@ public class PeopleTest extends AppTest {
         ((ApplicationController) main.getApplication()).currentLocation = null;
         final SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.getParent();
         swipe.setRefreshing(true);
-        pullToRefresh(list);
+        pullToRefresh(swipe);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

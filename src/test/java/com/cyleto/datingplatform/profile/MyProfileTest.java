@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -36,11 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
 
@@ -94,17 +90,6 @@ public class MyProfileTest extends ProfileTest {
         return ((ApplicationController) app).cropped;
     }
 
-    private static byte[] download(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        }
-    }
-
     @Test
     public void editingRelationshipAndInterestsLaterShowsThemOnMyProfile() {
         MainActivity main = signIn("anna@example.com", "anna1234");
@@ -122,8 +107,7 @@ public class MyProfileTest extends ProfileTest {
         assertEquals("Your profile has been saved", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("1", "2", "5", "6"), anna().interests);
 
-        NavigationView navigation = main.findViewById(R.id.navigationView);
-        main.onNavigationItemSelected(navigation.getMenu().findItem(R.id.navProfile));
+        openDrawerItem(main, R.id.navProfile);
         waitFor(() -> main.findViewById(R.id.txtRelation) != null);
         assertEquals("Married", text(main, R.id.txtRelation));
         assertEquals(4, count((RecyclerView) main.findViewById(R.id.rvInterests)));

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.cyleto.datingplatform.Activities.EditProfileActivity;
@@ -41,11 +40,6 @@ public class OnboardingTest extends ProfileTest {
         return picker;
     }
 
-    private static String error(SocialDataSaveActivity social, int id) {
-        CharSequence error = ((EditText) social.findViewById(id)).getError();
-        return error == null ? null : error.toString();
-    }
-
     @Test
     public void aNewMemberCompletesTheBasicProfile() {
         SocialDataSaveActivity social = signIn("newcomer@example.com", "secret12", SocialDataSaveActivity.class);
@@ -61,7 +55,7 @@ public class OnboardingTest extends ProfileTest {
         Calendar latest = Calendar.getInstance();
         latest.setTimeInMillis(picker.getDatePicker().getMaxDate());
         assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 18, latest.get(Calendar.YEAR));
-        assertEquals("2000-03-05", ((EditText) social.findViewById(R.id.edtBdate)).getText().toString());
+        assertEquals("2000-03-05", text(social, R.id.edtBdate));
 
         // A man's category is chosen, then the gender changes to woman: her categories replace his.
         row(categories, 0).performClick();
