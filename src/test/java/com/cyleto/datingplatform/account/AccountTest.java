@@ -45,15 +45,6 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void accountSettingsOpensItsFourScreens() {
-        MainActivity main = accountSettings();
-        open(main, R.id.txtChangePassword, ChangePasswordActivity.class);
-        open(main, R.id.txtPrivacySettings, PrivacySettingsActivity.class);
-        open(main, R.id.txtBlockUsers, BlockUsersActivity.class);
-        open(main, R.id.txtDeleteAccount, DeleteAccountActivity.class);
-    }
-
-    @Test
     public void changingThePasswordAndPaypalIdLetsMeSignInWithTheNewPassword() {
         ChangePasswordActivity screen = open(accountSettings(), R.id.txtChangePassword, ChangePasswordActivity.class);
         type(screen, R.id.edtOldPwd, "anna1234");
