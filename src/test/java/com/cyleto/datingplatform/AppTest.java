@@ -158,9 +158,11 @@ public abstract class AppTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** Clicks the view; toasts shown before the click are forgotten, so waitForToast reads the click's. */
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertNotNull(view);
+        ShadowToast.reset();
         view.performClick();
     }
 
