@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -121,6 +122,16 @@ public abstract class AppTest {
             throw new AssertionError(e);
         }
         fail("timed out waiting");
+    }
+
+    /** Waits until the progress dialog of the last request is gone, that is, until its answer has been applied. */
+    protected static void waitForServer() {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
     }
 
     /** Moves the app's clock on, running what falls due. */

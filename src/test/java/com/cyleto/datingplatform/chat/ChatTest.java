@@ -87,14 +87,6 @@ public class ChatTest extends AppTest {
     }
 
     /** Waits until the requests the screen made (each shows a progress dialog) have been answered. */
-    private static void waitForServer() {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing();
-            }
-        });
-    }
 
     /** Taps the bottom bar's message icon; the pager holds the tabs (0 chats, 1 online, 2 favourites). */
     private static ViewPager openMessages(MainActivity main) {

@@ -77,6 +77,7 @@ public class PeopleTest extends AppTest {
                 return server.store().pairs(Store.BLOCK).has(from, to) == blocked;
             }
         });
+        waitForServer();
     }
 
     private Intent nextIntent() {
