@@ -146,8 +146,9 @@ public abstract class AppTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
+                // Intents for other apps (a picker, say) are passed over.
                 started[0] = shadowOf(from).getNextStartedActivity();
-                return started[0] != null;
+                return started[0] != null && started[0].getComponent() != null;
             }
         });
         assertEquals(expected.getName(), started[0].getComponent().getClassName());
@@ -230,6 +231,9 @@ public abstract class AppTest {
 
     /** Signs in on LoginActivity with the given account and returns the screen the app goes to. */
     protected <T extends Activity> T signIn(String email, String password, Class<T> expected) {
+        // Screens started earlier in the test (a picker, say) are not the ones this sign-in opens.
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.edtEmail, email);
         type(login, R.id.edtPassword, password);

@@ -300,7 +300,6 @@ public class ChatTest extends AppTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         chat.onRequestPermissionsResult(156, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
-        shadowOf(chat).getNextStartedActivity(); // the same picker, so that the sign-in below waits for its own next screen
         assertEquals(Intent.ACTION_PICK, ((Intent) picker.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
 
         File photo = File.createTempFile("photo", ".png");
