@@ -20,6 +20,8 @@ import java.util.Map;
 public class BrowseRoutes implements StubServer.Area {
 
     static final String ANY = "Any";
+    /** The default that DynamicControls shows, and reads as nothing ticked, for a multiple choice. */
+    static final String NONE_SELECTED = "None selected";
 
     @Override
     public void register(StubServer server) {
@@ -110,8 +112,8 @@ public class BrowseRoutes implements StubServer.Area {
                 for (String value : chosen) {
                     defaults.add(value);
                 }
-            } else if (!"multiple".equals(field.get("select_type").getAsString())) {
-                defaults.add(single ? ANY : "");
+            } else {
+                defaults.add(single ? ANY : "multiple".equals(field.get("select_type").getAsString()) ? NONE_SELECTED : "");
             }
             field.add("default_value", defaults);
             data.add(field);

@@ -85,7 +85,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             onBackPressed();
         } else if (view == txtApply) {
             // Each input carries its field name as tag; a multiple choice shows its values joined
-            // with ", ".
+            // with ", ", or "None selected", which is no condition.
             JsonObject data = new JsonObject();
             for (DynamicFieldPojoItem field : fields) {
                 View input = linlayFields.findViewWithTag(field.getName());
@@ -95,7 +95,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 } else if (input instanceof TextView) {
                     String text = ((TextView) input).getText().toString().trim();
                     for (String value : "multiple".equalsIgnoreCase(field.getSelectType()) ? text.split(", ") : new String[]{text}) {
-                        if (!value.isEmpty()) {
+                        if (!value.isEmpty() && !"None selected".equals(value)) {
                             chosen.add(value);
                         }
                     }

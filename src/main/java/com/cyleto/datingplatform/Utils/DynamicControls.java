@@ -193,7 +193,7 @@ public class DynamicControls {
             rvOption.setLayoutManager(new LinearLayoutManager(mContext));
 
             /*SpinnerMultiSelectionAdapter for Multiple Selection*/
-            String defaultValue = fieldPojoItem.getDefaultValue().isEmpty() ? "None selected" : fieldPojoItem.getDefaultValue().get(0);
+            String defaultValue = fieldPojoItem.getDefaultValue().get(0);
             List<MultiOptionPojo> optionPojos = new ArrayList<>();
             // A first default of "None selected", in any case, means nothing is pre-ticked.
             // Otherwise an option is ticked when it matches any default, ignoring case. For

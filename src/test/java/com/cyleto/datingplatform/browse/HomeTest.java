@@ -146,6 +146,15 @@ public class HomeTest extends BrowseBase {
     @Test
     public void theFilterShowsOnlyMembersWhoseAnswersMatchAndIsOfferedAgainNextTime() {
         MainActivity main = home("anna@example.com", "anna1234");
+        int shown = grid(main).getAdapter().getItemCount();
+        FilterActivity unchanged = openFilter(main, R.id.imgFilter);
+        assertEquals("None selected", ((TextView) unchanged.findViewById(R.id.linlayFields).findViewWithTag("languages")).getText().toString());
+        apply(main, unchanged);
+        waitForServer();
+        idleFor(600); // the results reach Home 500 ms after the answer
+        assertEquals(shown, grid(main).getAdapter().getItemCount());
+        assertTrue(server.store().member("1").search.get("languages").isEmpty());
+
         FilterActivity filter = openFilter(main, R.id.imgFilter);
         choose(filter, "smoking", "No");
         filter.findViewById(R.id.linlayFields).findViewWithTag("languages").performClick();
