@@ -99,7 +99,8 @@ public class BrowseRoutes implements StubServer.Area {
         JsonArray data = new JsonArray();
         for (JsonObject definition : store.fields) {
             JsonObject field = definition.deepCopy();
-            boolean single = "single".equals(field.get("select_type").getAsString());
+            String selectType = field.get("select_type").getAsString();
+            boolean single = "single".equals(selectType);
             if (single) {
                 JsonArray options = new JsonArray();
                 options.add(ANY);
@@ -113,7 +114,7 @@ public class BrowseRoutes implements StubServer.Area {
                     defaults.add(value);
                 }
             } else {
-                defaults.add(single ? ANY : "multiple".equals(field.get("select_type").getAsString()) ? NONE_SELECTED : "");
+                defaults.add(single ? ANY : "multiple".equals(selectType) ? NONE_SELECTED : "");
             }
             field.add("default_value", defaults);
             data.add(field);
