@@ -193,11 +193,11 @@ public class DynamicControls {
             rvOption.setLayoutManager(new LinearLayoutManager(mContext));
 
             /*SpinnerMultiSelectionAdapter for Multiple Selection*/
-            String defaultValue = fieldPojoItem.getDefaultValue().get(0);
+            String defaultValue = fieldPojoItem.getDefaultValue().isEmpty() ? "" : fieldPojoItem.getDefaultValue().get(0);
             List<MultiOptionPojo> optionPojos = new ArrayList<>();
             // A first default of "None selected", in any case, means nothing is pre-ticked.
             // Otherwise an option is ticked when it matches any default, ignoring case. For
-            // example, options [A, B, C] with defaults [b] tick only B.
+            // example, options [A, B, C] with defaults [b] tick only B, and no defaults tick none.
             if (defaultValue.equalsIgnoreCase("None selected")) {
 
                 for (String s : fieldPojoItem.getFieldOptions()) {
