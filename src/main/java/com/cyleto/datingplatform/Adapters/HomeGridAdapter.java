@@ -113,7 +113,9 @@ public class HomeGridAdapter extends RecyclerView.Adapter<HomeGridAdapter.Holder
             imgLike.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (list.get(getAdapterPosition()).getLike().equalsIgnoreCase("yes")) {
+                    // Liked as the binding shows it: "yes" or "y" in any case asks to unlike.
+                    String like = list.get(getAdapterPosition()).getLike();
+                    if (like.equalsIgnoreCase("yes") || like.equalsIgnoreCase("y")) {
                         operationListener.onLike(false, getAdapterPosition());
                     } else {
                         operationListener.onLike(true, getAdapterPosition());
