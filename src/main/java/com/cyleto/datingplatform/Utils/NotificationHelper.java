@@ -14,8 +14,8 @@ import com.cyleto.datingplatform.R;
 import java.util.Random;
 
 /**
- * Singleton that keeps the first context passed in and posts every app notification on a single
- * channel.
+ * Singleton that keeps the first context passed in (until removeNotification drops it) and posts
+ * every app notification on a single channel.
  */
 public class NotificationHelper extends ContextWrapper {
 
@@ -97,8 +97,10 @@ public class NotificationHelper extends ContextWrapper {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Deleting the channel also removes its notifications. The constructor is the only
-            // place that creates the channel, and it runs once per process.
+            // place that creates the channel, so the instance is dropped and the next getInstance
+            // creates the channel again.
             notificationManager.deleteNotificationChannel(CHANNEL_ID);
+            instance = null;
         } else {
             // Before O, cancelAll removes every notification this app has posted.
             notificationManager.cancelAll();
