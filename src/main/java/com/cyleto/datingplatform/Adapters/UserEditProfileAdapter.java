@@ -98,12 +98,12 @@ public class UserEditProfileAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     public void removeVideo(int position) {
         videoList.remove(position);
-        notifyItemRemoved(position);
+        notifyItemRemoved(position + 1);
     }
 
     public void removePhoto(int position) {
         photoList.remove(position);
-        notifyItemRemoved(position);
+        notifyItemRemoved(position + 1);
     }
 
     /**
