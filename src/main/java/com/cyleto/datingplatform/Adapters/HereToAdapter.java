@@ -56,13 +56,14 @@ public class HereToAdapter extends RecyclerView.Adapter<HereToAdapter.Holder> {
     }
 
     /**
-     * Walks the list in order and stops at the first selected item. An empty list gives null.
+     * Walks the list in order and stops at the first selected item. No selection, or an empty
+     * list, gives null.
      */
     public GenderModelItem getSelectedItem() {
         GenderModelItem item = null;
         for (int i = 0; i < list.size(); i++) {
-            item = list.get(i);
-            if (item.isSelected()) {
+            if (list.get(i).isSelected()) {
+                item = list.get(i);
                 break;
             }
         }
