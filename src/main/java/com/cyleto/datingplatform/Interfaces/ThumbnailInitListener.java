@@ -9,7 +9,8 @@ import com.google.android.youtube.player.YouTubeThumbnailLoader;
 import com.google.android.youtube.player.YouTubeThumbnailView;
 
 /**
- * Loads one video's thumbnail into a view and frees the loader once the image has arrived.
+ * Loads one video's thumbnail into a view and frees the loader once the image has arrived or
+ * failed to load.
  */
 public class ThumbnailInitListener implements YouTubeThumbnailView.OnInitializedListener
 {
@@ -41,6 +42,7 @@ public class ThumbnailInitListener implements YouTubeThumbnailView.OnInitialized
 
             @Override
             public void onThumbnailError(YouTubeThumbnailView view, YouTubeThumbnailLoader.ErrorReason errorReason){
+                youTubeThumbnailLoader.release();
             }
 
         });
