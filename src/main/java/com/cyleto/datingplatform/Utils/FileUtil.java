@@ -24,7 +24,7 @@ public class FileUtil {
 
             if (createDir(PrefsUtil.dirPath)) {
                 fos = new FileOutputStream(PrefsUtil.dirPath + File.separator + imagename + ".jpg");
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 // path is assigned only after compress returns, so any exception leaves it empty.
                 path = PrefsUtil.dirPath + File.separator + imagename + ".jpg";
             }
