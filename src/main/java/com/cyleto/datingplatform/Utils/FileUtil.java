@@ -58,16 +58,19 @@ public class FileUtil {
     public static String getRealPathFromUriLaterst(Context context, Uri contentUri) {
         Cursor cursor = null;
         // Without a cursor, the URI's own path is returned. With one, at least one row and a DATA
-        // column are assumed, since getColumnIndex gives -1 when the column is missing.
+        // column are assumed, since getColumnIndex gives -1 when the column is missing; the cursor
+        // is closed either way.
         cursor = context.getContentResolver().query(contentUri, null, null, null, null);
         if (cursor == null) {
             return contentUri.getPath();
         } else {
-            cursor.moveToFirst();
-            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            String path = cursor.getString(idx);
-            cursor.close();
-            return path;
+            try {
+                cursor.moveToFirst();
+                int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                return cursor.getString(idx);
+            } finally {
+                cursor.close();
+            }
         }
     }
 
