@@ -20,19 +20,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Map<String, String> data = remoteMessage.getData();
 
-        // Every value comes from the data payload. A missing notification_type or from_user_id
-        // throws NullPointerException, which falls to the catch below.
+        // Every value comes from the data payload. A missing notification_type counts as another
+        // type, and a message without from_user_id is not from the open chat's partner.
         try {
             String notification_type = data.get("notification_type");
             String notification_title = data.get("notification_title");
             String body = data.get("notification");
             String fromUserId = data.get("from_user_id");
 
-            if (notification_type.equalsIgnoreCase("message")) {
+            if ("message".equalsIgnoreCase(notification_type)) {
 
                 // A message from the user whose chat is open: tells the chat screen to append,
                 // without notifying or touching any counter.
-                if (PrefsUtil.isChatScreenOpen && fromUserId.equals(PrefsUtil.from_user_id)){
+                if (PrefsUtil.isChatScreenOpen && fromUserId != null && fromUserId.equals(PrefsUtil.from_user_id)){
                     Intent i = new Intent("gotoChat");
                     i.putExtra("type","append");
                     sendBroadcast(i);
@@ -77,10 +77,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
         // Tapping always relaunches LoginActivity in a fresh task, clearing any activities already
-        // running. FLAG_ONE_SHOT lets the intent fire only once.
+        // running. Every notification shares this one pending intent, so it is not one-shot: a
+        // tap on one leaves the others working.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationHelper.getInstance(getApplicationContext()).notify(title, body, pendingIntent);
     }
