@@ -1,6 +1,7 @@
 package com.cyleto.datingplatform.people;
 
 import android.content.Intent;
+import android.location.Location;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -232,19 +233,26 @@ public class PeopleTest extends AppTest {
     @Test
     public void aRefreshWithoutALocationClearsTheDistanceOfTheSameCard() throws Exception {
         signInAnna();
-        RecyclerView list = openDrawer(R.id.navMatched, R.id.rvMatched, 1);
-        assertEquals("2.4 KM", text(card(list, 0), R.id.txtDistance));
-        ((ApplicationController) main.getApplication()).currentLocation = null;
-        final SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.getParent();
-        swipe.setRefreshing(true);
-        pullToRefresh(swipe);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !swipe.isRefreshing();
-            }
-        });
-        assertEquals("", text(card(list, 0), R.id.txtDistance));
+        ApplicationController controller = (ApplicationController) main.getApplication();
+        Location fix = controller.currentLocation;
+        // Ben is the last card of both: matches show him alone, liked me shows Chloe first.
+        int[][] screens = {{R.id.navMatched, R.id.rvMatched, 1}, {R.id.navLikedYou, R.id.rvLikedYou, 2}};
+        for (int[] screen : screens) {
+            controller.currentLocation = fix;
+            RecyclerView list = openDrawer(screen[0], screen[1], screen[2]);
+            assertEquals("2.4 KM", text(card(list, screen[2] - 1), R.id.txtDistance));
+            controller.currentLocation = null;
+            final SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.getParent();
+            swipe.setRefreshing(true);
+            pullToRefresh(swipe);
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return !swipe.isRefreshing();
+                }
+            });
+            assertEquals("", text(card(list, screen[2] - 1), R.id.txtDistance));
+        }
     }
 
     @Test
