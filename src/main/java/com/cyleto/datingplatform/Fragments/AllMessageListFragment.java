@@ -121,6 +121,13 @@ public class AllMessageListFragment extends Fragment {
                             userFillListener.onDataFill(pojo.getMessagePojoItem());
                         }
                     } else {
+                        // An empty response empties the list as well, and the chat list also the
+                        // online tab.
+                        list.clear();
+                        adapter.notifyDataSetChanged();
+                        if (!key.equals("favouriteusers")) {
+                            userFillListener.onDataFill(pojo.getMessagePojoItem());
+                        }
                         txtNodataFound.setVisibility(View.VISIBLE);
                     }
                 } else {

@@ -108,6 +108,7 @@ public class OnlineUsersFragment extends Fragment implements OnOnlineUserFillLis
                     }
                     else
                     {
+                        adapter.notifyDataSetChanged();
                         txtNodataFound.setVisibility(View.VISIBLE);
                     }
                 }
@@ -141,6 +142,7 @@ public class OnlineUsersFragment extends Fragment implements OnOnlineUserFillLis
         }
         else
         {
+            adapter.notifyDataSetChanged();
             txtNodataFound.setVisibility(View.VISIBLE);
         }
     }

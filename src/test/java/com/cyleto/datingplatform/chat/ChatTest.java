@@ -396,4 +396,31 @@ public class ChatTest extends AppTest {
             assertEquals(View.VISIBLE, empty.getVisibility());
         }
     }
+
+    @Test
+    public void aPartnerWhoLeftWhileIWroteToHimGoesFromTheChatsAndOnlineTabs() {
+        say("2", "1", "Hi Anna");
+        server.store().member("2").deviceId = "bens-phone";
+        MainActivity main = signIn("anna@example.com", "anna1234");
+        ViewPager pager = openMessages(main);
+        final RecyclerView chats = tab(pager, 0).findViewById(R.id.rvAllMatched);
+        final RecyclerView online = tab(pager, 1).findViewById(R.id.rvAllMatched);
+        rowOnScreen(online, 0);
+
+        ChatActivity chat = openChat(main, 0);
+        new Instrumentation().callActivityOnPause(main);
+        type(chat, R.id.edtMessage, "Still there?");
+        click(chat, R.id.imgSend);
+        messages(chat, 2);
+        server.store().removeMember("2");
+        chat.finish();
+        new Instrumentation().callActivityOnResume(main);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return count(chats) == 0 && online.getChildCount() == 0;
+            }
+        });
+        assertEquals(View.VISIBLE, tab(pager, 0).findViewById(R.id.txtNodataFound).getVisibility());
+    }
 }
