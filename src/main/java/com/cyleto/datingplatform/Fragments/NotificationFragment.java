@@ -41,7 +41,7 @@ public class NotificationFragment extends Fragment
     private NotificationAdapter adapter;
     /**
      * PAGE_NO is the last page requested. It starts at 1, loadMoreItems raises it by one before
-     * each request, and a refresh puts it back to 1.
+     * each request and lowers it again when the request fails, and each full load puts it back to 1.
      */
     private int PAGE_NO=1,totalItemCount, visibleItemCount, firstVisibleItemPosition,pastVisibleItems;
     /**
@@ -130,6 +130,7 @@ public class NotificationFragment extends Fragment
         key.add("pageno");
         PAGE_NO++;
         value.add(String.valueOf(PAGE_NO));
+        final int page = PAGE_NO;
 
         new ParseJSON(getActivity(), ApiUrl.URL_GET_NOTIFICATION, key, value, NotificationPojo.class, new ParseJSON.OnResultListner()
         {
@@ -138,6 +139,9 @@ public class NotificationFragment extends Fragment
             {
                 // Cleared on both success and failure, so scrolling can try again after an error.
                 isLoading = false;
+                // A refresh sent since then restarted from page 1, so this page is stale and dropped.
+                if(page != PAGE_NO)
+                    return;
                 if(isSuccess)
                 {
                     NotificationPojo notificationPojo = (NotificationPojo)outputData;
@@ -154,15 +158,18 @@ public class NotificationFragment extends Fragment
                 }
                 else
                 {
-                    Toast.makeText(getActivity(),outputData.toString(),Toast.LENGTH_SHORT).show();
+                    // The failed page is asked for again on the next scroll.
+                    PAGE_NO--;
+                    if(getActivity() != null)
+                        Toast.makeText(getActivity(),outputData.toString(),Toast.LENGTH_SHORT).show();
                 }
             }
         });
     }
 
     /**
-     * Loads one page of notifications. With isRefresh true it resets to page 1 and replaces the
-     * list. With false it appends page PAGE_NO to what the list already holds.
+     * Loads the first page of notifications. With isRefresh true it replaces the list. With false
+     * it appends the page to what the list already holds, which is nothing on a new view.
      */
     private void serviceCallForGetNotification(final boolean isRefresh)
     {
@@ -170,11 +177,12 @@ public class NotificationFragment extends Fragment
         ArrayList<String> value = new ArrayList<>();
         key.add("user_id");
         value.add(PrefsUtil.with(getActivity()).readString(PrefsUtil.userId));
+        // Both loads start the list again, so both restart from the first page, also when the view
+        // is created again and the fragment keeps the PAGE_NO of its earlier pages. The next scroll
+        // load asks for page 2.
+        PAGE_NO = 1;
         if(isRefresh)
         {
-            // A refresh always restarts from the first page, so the next scroll load asks for page
-            // 2.
-            PAGE_NO = 1;
             key.add("pageno");
             value.add(String.valueOf(PAGE_NO));
         }
@@ -211,7 +219,8 @@ public class NotificationFragment extends Fragment
                             isLastPage = true;
                             rvNotification.setVisibility(View.GONE);
                             imgNoDataFound.setVisibility(View.VISIBLE);
-                            Toast.makeText(getActivity(),notificationPojo.getMessage(),Toast.LENGTH_SHORT).show();
+                            if(getActivity() != null)
+                                Toast.makeText(getActivity(),notificationPojo.getMessage(),Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -250,7 +259,8 @@ public class NotificationFragment extends Fragment
                             isLastPage = true;
                             rvNotification.setVisibility(View.GONE);
                             imgNoDataFound.setVisibility(View.VISIBLE);
-                            Toast.makeText(getActivity(),notificationPojo.getMessage(),Toast.LENGTH_SHORT).show();
+                            if(getActivity() != null)
+                                Toast.makeText(getActivity(),notificationPojo.getMessage(),Toast.LENGTH_SHORT).show();
                         }
 
                     }

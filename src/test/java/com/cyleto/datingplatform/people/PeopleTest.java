@@ -1,5 +1,6 @@
 package com.cyleto.datingplatform.people;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -17,10 +18,14 @@ import com.cyleto.datingplatform.Utils.ApplicationController;
 import com.cyleto.datingplatform.Utils.PrefsUtil;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.Member;
 import stubserver.Store;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -78,6 +83,34 @@ public class PeopleTest extends AppTest {
             }
         });
         waitForServer();
+    }
+
+    /**
+     * Leaves the list for the matches, as the drawer does, before any answer still due comes, then
+     * waits until the requests made since the given number of dialogs were shown (each request shows
+     * one) have been answered.
+     */
+    private void leaveForMatches(final int dialogsBefore) {
+        openDrawerItem(main, R.id.navMatched);
+        main.getSupportFragmentManager().executePendingTransactions();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+                for (Dialog dialog : dialogs.subList(dialogsBefore, dialogs.size())) {
+                    if (dialog.isShowing()) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
+    }
+
+    private void notifyAnna(int count) {
+        for (int i = 0; i < count; i++) {
+            server.store().notify("1", "2", "message", "New message", "Message " + i);
+        }
     }
 
     private Intent nextIntent() {
@@ -249,14 +282,35 @@ public class PeopleTest extends AppTest {
 
     @Test
     public void notificationsPageByTen() {
-        for (int i = 0; i < 12; i++) {
-            server.store().notify("1", "2", "message", "New message", "Message " + i);
-        }
+        notifyAnna(12);
         signInAnna();
         click(main, R.id.imgNotification);
         RecyclerView list = list(main.findViewById(R.id.frm), R.id.rvNotification, 10);
         assertEquals("Message 11", text(card(list, 0), R.id.txtNotification));
         list.scrollBy(0, 10000);
         list(main.findViewById(R.id.frm), R.id.rvNotification, 12);
+    }
+
+    @Test
+    public void aNotificationPageThatFailedLoadsOnTheNextScrollAndIsDroppedOnceIHaveLeft() throws Exception {
+        notifyAnna(12);
+        signInAnna();
+        click(main, R.id.imgNotification);
+        RecyclerView list = list(main.findViewById(R.id.frm), R.id.rvNotification, 10);
+        server.stop();
+        list.scrollBy(0, 10000);
+        assertEquals("Please check your internet connection", waitForToast());
+
+        server = StubServer.start(Integer.getInteger("stub.server.port", 8089));
+        notifyAnna(12);
+        list.scrollBy(0, -10000);
+        list.scrollBy(0, 10000);
+        list(main.findViewById(R.id.frm), R.id.rvNotification, 12);
+
+        server.stop();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        list.scrollBy(0, -10000);
+        list.scrollBy(0, 10000);
+        leaveForMatches(dialogs);
     }
 }
