@@ -62,7 +62,7 @@ public class FavoritedMeFragment extends Fragment implements LikedYouAdapter.OnB
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_favorited_me, container, false);
         init(view);
-        // The first load sends PAGE_NO as it stands, which is 1 on a new instance.
+        // The first load starts from page 1, as a refresh does.
         serviceCallForGetFavoritedMe(false);
         return view;
     }
@@ -122,6 +122,7 @@ public class FavoritedMeFragment extends Fragment implements LikedYouAdapter.OnB
         param_value.add("favorited-me");
         param_key.add("pageno");
         param_value.add(String.valueOf(PAGE_NO));
+        final int page = PAGE_NO;
         // Coordinates are sent only when the application holds a current location.
         Location currentLocation = ((ApplicationController) getActivity().getApplication()).currentLocation;
         if (currentLocation != null) {
@@ -135,6 +136,9 @@ public class FavoritedMeFragment extends Fragment implements LikedYouAdapter.OnB
             public void onResult(boolean isSuccess, Object object) {
                 // Cleared on every outcome so that paging can resume once isLastPage allows it.
                 isLoading = false;
+                // A refresh sent since then restarted from page 1, so this page is stale and dropped.
+                if (page != PAGE_NO)
+                    return;
                 if (isSuccess) {
                     VisitorPojo pojo = (VisitorPojo) object;
                     if (pojo.getVisitorPojoItem().size() > 0) {
@@ -151,7 +155,8 @@ public class FavoritedMeFragment extends Fragment implements LikedYouAdapter.OnB
                     // A failed page also ends paging. Only a later refresh or first load that
                     // returns items restarts it.
                     isLastPage = true;
-                    Toast.makeText(getActivity(), object.toString(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(), object.toString(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -165,9 +170,10 @@ public class FavoritedMeFragment extends Fragment implements LikedYouAdapter.OnB
         param_value.add(PrefsUtil.with(getActivity()).readString(PrefsUtil.userId));
         param_key.add("type");
         param_value.add("favorited-me");
-        // A refresh restarts at page 1. Otherwise the current PAGE_NO is sent.
+        // Both loads replace the whole list, so both restart from page 1, also when the view is
+        // created again and the fragment keeps the PAGE_NO of its earlier pages.
+        PAGE_NO = 1;
         if (isRefresh) {
-            PAGE_NO = 1;
             param_key.add("pageno");
             param_value.add(String.valueOf(PAGE_NO));
         } else {
@@ -249,9 +255,11 @@ public class FavoritedMeFragment extends Fragment implements LikedYouAdapter.OnB
         ArrayList<String> param_key = new ArrayList<String>();
         ArrayList<String> param_value = new ArrayList<String>();
         param_key.add("user_id");
-        // position indexes the list as it stands when the request is sent, and the callback writes
-        // back to that same index.
-        param_value.add(list.get(position).getUserId());
+        // position indexes the list as it stands when the request is sent. A refresh may replace
+        // or move the card before the reply, so the callback updates the card itself and looks up
+        // its index again.
+        final VisitorPojoItem item = list.get(position);
+        param_value.add(item.getUserId());
         param_key.add("blockedBy");
         param_value.add(PrefsUtil.with(getActivity()).readString(PrefsUtil.userId));
         String url = "";
@@ -264,12 +272,13 @@ public class FavoritedMeFragment extends Fragment implements LikedYouAdapter.OnB
             public void onResult(boolean isSuccess, Object object) {
                 if (isSuccess) {
                     if (isBlock)
-                        list.get(position).setBlock("block");
+                        item.setBlock("block");
                     else
-                        list.get(position).setBlock("unblock");
-                    // Only the changed cell is rebound.
-                    adapter.notifyItemChanged(position);
-                } else {
+                        item.setBlock("unblock");
+                    // Only the changed cell is rebound, if the list still holds it.
+                    if (list.indexOf(item) >= 0)
+                        adapter.notifyItemChanged(list.indexOf(item));
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), object.toString(), Toast.LENGTH_SHORT).show();
                 }
             }

@@ -313,4 +313,22 @@ public class PeopleTest extends AppTest {
         list.scrollBy(0, 10000);
         leaveForMatches(dialogs);
     }
+
+    @Test
+    public void aFavoritedMePageThatFailsOnceIHaveLeftIsDropped() {
+        for (int i = 0; i < 16; i++) {
+            Member member = new Member();
+            member.firstName = "Fan" + i;
+            member.birthDate = "1990-01-01";
+            server.store().pairs(Store.FAVOURITE).add(server.store().addMember(member).id, "1");
+        }
+        signInAnna();
+        openDrawer(R.id.navFavorites, R.id.rvFavoritedMe, 0);
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        RecyclerView favoritedMe = list(((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView(), R.id.rvFavoritedMe, 15);
+        server.stop();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        favoritedMe.scrollBy(0, 10000);
+        leaveForMatches(dialogs);
+    }
 }
