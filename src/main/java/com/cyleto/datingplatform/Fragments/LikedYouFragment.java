@@ -47,7 +47,8 @@ public class LikedYouFragment extends Fragment implements LikedYouAdapter.OnBloc
     private int pastVisibleItems;
     /**
      * Next page to request, starting at 1. Each non-empty reply advances it, so after the first
-     * page it holds 2 and the next scroll load asks for page 2. Refresh puts it back to 1.
+     * page it holds 2 and the next scroll load asks for page 2. Refresh and initial load put it
+     * back to 1.
      */
     private int PAGE_NO = 1;
 
@@ -133,6 +134,7 @@ public class LikedYouFragment extends Fragment implements LikedYouAdapter.OnBloc
         body.add("liked-me");
         headers.add("pageno");
         body.add(String.valueOf(PAGE_NO));
+        final int page = PAGE_NO;
         Location currentLocation = ((ApplicationController) getActivity().getApplication()).
                 currentLocation;
         // Coordinates are sent only when the application holds a location. Otherwise the request
@@ -150,6 +152,11 @@ public class LikedYouFragment extends Fragment implements LikedYouAdapter.OnBloc
                         // Cleared first so that any outcome, success or failure, re-enables scroll
                         // loading.
                         isLoading = false;
+                        // A refresh sent since then restarted from page 1, so this page is stale
+                        // and dropped.
+                        if (page != PAGE_NO) {
+                            return;
+                        }
                         if (isSuccess) {
                             VisitorPojo visitorPojo = (VisitorPojo) model;
                             if (visitorPojo.getVisitorPojoItem().size() > 0) {
@@ -166,7 +173,9 @@ public class LikedYouFragment extends Fragment implements LikedYouAdapter.OnBloc
                             // A failed page also ends paging. Only a successful refresh or initial
                             // load sets isLastPage back to false.
                             isLastPage = true;
-                            Toast.makeText(getActivity(), model.toString(), Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), model.toString(), Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }
                 });
@@ -179,9 +188,10 @@ public class LikedYouFragment extends Fragment implements LikedYouAdapter.OnBloc
         body.add(PrefsUtil.with(getActivity()).readString(PrefsUtil.userId));
         headers.add("type");
         body.add("liked-me");
-        // A refresh restarts from page 1. The initial load sends whatever PAGE_NO holds.
+        // Both loads replace the whole list, so both restart from page 1, also when the view is
+        // created again and the fragment keeps the PAGE_NO of its earlier pages.
+        PAGE_NO = 1;
         if (isShowProgress) {
-            PAGE_NO = 1;
             headers.add("pageno");
             body.add(String.valueOf(PAGE_NO));
         } else {
@@ -228,7 +238,9 @@ public class LikedYouFragment extends Fragment implements LikedYouAdapter.OnBloc
                             } else {
                                 rvLikedYou.setVisibility(View.GONE);
                                 imgNoDataFound.setVisibility(View.VISIBLE);
-                                Toast.makeText(getActivity(), model.toString(), Toast.LENGTH_SHORT).show();
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), model.toString(), Toast.LENGTH_SHORT).show();
+                                }
                             }
                         }
                     }, false);
@@ -261,7 +273,9 @@ public class LikedYouFragment extends Fragment implements LikedYouAdapter.OnBloc
                             } else {
                                 rvLikedYou.setVisibility(View.GONE);
                                 imgNoDataFound.setVisibility(View.VISIBLE);
-                                Toast.makeText(getActivity(), model.toString(), Toast.LENGTH_SHORT).show();
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), model.toString(), Toast.LENGTH_SHORT).show();
+                                }
                             }
                         }
                     });
@@ -282,7 +296,8 @@ public class LikedYouFragment extends Fragment implements LikedYouAdapter.OnBloc
 
         headers.add("user_id");
         // user_id carries the target of the action and blockedBy the signed-in user.
-        body.add((list.get(position).getUserId()));
+        final VisitorPojoItem item = list.get(position);
+        body.add(item.getUserId());
 
         headers.add("blockedBy");
         body.add(PrefsUtil.with(getActivity()).readString(PrefsUtil.userId));
@@ -293,20 +308,22 @@ public class LikedYouFragment extends Fragment implements LikedYouAdapter.OnBloc
         } else {
             url = ApiUrl.URL_BLOCK_USER;
         }
-        // The callback indexes list by the same position, so the list must keep its order until
-        // the reply arrives. Only that one cell is redrawn.
+        // A refresh may replace or move the card before the reply, so the callback updates the
+        // card itself and redraws only its cell, if the list still holds it.
         ParseJSON parseJSON = new ParseJSON(getActivity(), url, headers, body, CommonPojo.class,
                 new ParseJSON.OnResultListner() {
                     @Override
                     public void onResult(boolean isSuccess, Object model) {
                         if (isSuccess) {
                             if (isBlock) {
-                                list.get(position).setBlock("block");
+                                item.setBlock("block");
                             } else {
-                                list.get(position).setBlock("unblock");
+                                item.setBlock("unblock");
                             }
-                            adapter.notifyItemChanged(position);
-                        } else {
+                            if (list.indexOf(item) >= 0) {
+                                adapter.notifyItemChanged(list.indexOf(item));
+                            }
+                        } else if (getActivity() != null) {
                             Toast.makeText(getActivity(), model.toString(), Toast.LENGTH_SHORT).show();
                         }
                     }

@@ -52,7 +52,8 @@ public class MatchedFragment extends Fragment implements MatchedAdapter.OnBlockL
     private int pastVisibleItems;
     /**
      * Page to request next. It starts at 1, rises by one after each non-empty reply and returns to
-     * 1 on refresh. Example: after a first page, the next scroll load sends pageno 2.
+     * 1 on refresh and initial load. Example: after a first page, the next scroll load sends pageno
+     * 2.
      */
     private int PAGE_NO = 1;
 
@@ -138,6 +139,7 @@ public class MatchedFragment extends Fragment implements MatchedAdapter.OnBlockL
         body.add("matched");
         headers.add("pageno");
         body.add(String.valueOf(PAGE_NO));
+        final int page = PAGE_NO;
         Location currentLocation = ((ApplicationController) getActivity().getApplication()).
                 currentLocation;
         // Latitude and longitude are sent only when the application has a location.
@@ -153,6 +155,11 @@ public class MatchedFragment extends Fragment implements MatchedAdapter.OnBlockL
                     public void onResult(boolean isSuccess, Object model) {
                         // Reset on every reply so a failure does not leave scroll loading stuck.
                         isLoading = false;
+                        // A refresh sent since then restarted from page 1, so this page is stale
+                        // and dropped.
+                        if (page != PAGE_NO) {
+                            return;
+                        }
                         if (isSuccess) {
                             VisitorPojo visitorPojo = (VisitorPojo) model;
                             if (visitorPojo.getVisitorPojoItem().size() > 0) {
@@ -166,7 +173,9 @@ public class MatchedFragment extends Fragment implements MatchedAdapter.OnBlockL
                         } else {
                             // A failed page ends paging until a refresh or initial load succeeds.
                             isLastPage = true;
-                            Toast.makeText(getActivity(), model.toString(), Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), model.toString(), Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }
                 });
@@ -179,9 +188,10 @@ public class MatchedFragment extends Fragment implements MatchedAdapter.OnBlockL
         body.add(PrefsUtil.with(getActivity()).readString(PrefsUtil.userId));
         headers.add("type");
         body.add("matched");
-        // Refresh resets to page 1. The initial load uses the current PAGE_NO.
+        // Both loads replace the whole list, so both restart from page 1, also when the view is
+        // created again and the fragment keeps the PAGE_NO of its earlier pages.
+        PAGE_NO = 1;
         if (isShowProgress) {
-            PAGE_NO = 1;
             headers.add("pageno");
             body.add(String.valueOf(PAGE_NO));
         } else {
@@ -226,7 +236,9 @@ public class MatchedFragment extends Fragment implements MatchedAdapter.OnBlockL
                                 // is hidden.
                                 rvLikedYou.setVisibility(View.GONE);
                                 imgNoDataFound.setVisibility(View.VISIBLE);
-                                Toast.makeText(getActivity(), model.toString(), Toast.LENGTH_SHORT).show();
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), model.toString(), Toast.LENGTH_SHORT).show();
+                                }
                             }
                         }
                     }, false);
@@ -258,7 +270,9 @@ public class MatchedFragment extends Fragment implements MatchedAdapter.OnBlockL
                             } else {
                                 rvLikedYou.setVisibility(View.GONE);
                                 imgNoDataFound.setVisibility(View.VISIBLE);
-                                Toast.makeText(getActivity(), model.toString(), Toast.LENGTH_SHORT).show();
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), model.toString(), Toast.LENGTH_SHORT).show();
+                                }
                             }
                         }
                     });
@@ -290,7 +304,8 @@ public class MatchedFragment extends Fragment implements MatchedAdapter.OnBlockL
 
         // The target user goes in user_id and the signed-in user in blockedBy.
         headers.add("user_id");
-        body.add((list.get(position).getUserId()));
+        final VisitorPojoItem item = list.get(position);
+        body.add(item.getUserId());
 
         headers.add("blockedBy");
         body.add(PrefsUtil.with(getActivity()).readString(PrefsUtil.userId));
@@ -301,20 +316,22 @@ public class MatchedFragment extends Fragment implements MatchedAdapter.OnBlockL
         } else {
             url = ApiUrl.URL_BLOCK_USER;
         }
-        // position is reused when the reply arrives, so the list must not be reordered or cleared
-        // in the meantime. Only that item is redrawn.
+        // A refresh may replace or move the card before the reply, so the callback updates the
+        // card itself and redraws only its cell, if the list still holds it.
         ParseJSON parseJSON = new ParseJSON(getActivity(), url, headers, body, CommonPojo.class,
                 new ParseJSON.OnResultListner() {
                     @Override
                     public void onResult(boolean isSuccess, Object model) {
                         if (isSuccess) {
                             if (isBlock) {
-                                list.get(position).setBlock("block");
+                                item.setBlock("block");
                             } else {
-                                list.get(position).setBlock("unblock");
+                                item.setBlock("unblock");
                             }
-                            adapter.notifyItemChanged(position);
-                        } else {
+                            if (list.indexOf(item) >= 0) {
+                                adapter.notifyItemChanged(list.indexOf(item));
+                            }
+                        } else if (getActivity() != null) {
                             Toast.makeText(getActivity(), model.toString(), Toast.LENGTH_SHORT).show();
                         }
                     }

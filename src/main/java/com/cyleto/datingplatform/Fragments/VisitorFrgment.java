@@ -43,7 +43,7 @@ public class VisitorFrgment extends Fragment implements LikedYouAdapter.OnBlockL
     private GridLayoutManager gridLayoutManager;
     /**
      * Next page to request, starting at 1. It is bumped only after a non-empty page arrives and
-     * reset to 1 on refresh.
+     * reset to 1 on refresh and initial load.
      */
     private int PAGE_NO = 1;
     /**
@@ -60,8 +60,8 @@ public class VisitorFrgment extends Fragment implements LikedYouAdapter.OnBlockL
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_visitor, container, false);
         init(view);
-        // The first load uses the current PAGE_NO rather than resetting it. A successful load
-        // replaces the list.
+        // The first load starts from page 1, as a refresh does. A successful load replaces the
+        // list.
         serviceCallForGetVisitor(false);
         return view;
     }
@@ -128,10 +128,10 @@ public class VisitorFrgment extends Fragment implements LikedYouAdapter.OnBlockL
         values.add(PrefsUtil.with(getActivity()).readString(PrefsUtil.userId));
         key.add("type");
         values.add("visitors");
-        // Both branches send pageno. A refresh first rewinds it to 1 so the list starts from the
-        // top again.
+        // Both branches send pageno, first rewound to 1 so the list starts from the top again, also
+        // when the view is created again and PAGE_NO still counts the fragment's earlier pages.
+        PAGE_NO = 1;
         if (refresh) {
-            PAGE_NO = 1;
             key.add("pageno");
             values.add(String.valueOf(PAGE_NO));
         } else {
@@ -174,7 +174,9 @@ public class VisitorFrgment extends Fragment implements LikedYouAdapter.OnBlockL
                         }
                     } else {
                         imgNoDataFound.setVisibility(View.VISIBLE);
-                        Toast.makeText(getActivity(), result.toString(), Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), result.toString(), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
             }, false);
@@ -200,7 +202,9 @@ public class VisitorFrgment extends Fragment implements LikedYouAdapter.OnBlockL
                         }
                     } else {
                         imgNoDataFound.setVisibility(View.VISIBLE);
-                        Toast.makeText(getActivity(), result.toString(), Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), result.toString(), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
             });
@@ -219,6 +223,7 @@ public class VisitorFrgment extends Fragment implements LikedYouAdapter.OnBlockL
         values.add("visitors");
         key.add("pageno");
         values.add(String.valueOf(PAGE_NO));
+        final int page = PAGE_NO;
         Location currentLocation = ((ApplicationController) getActivity().getApplication()).currentLocation;
         if (currentLocation != null) {
             key.add("latitude");
@@ -232,6 +237,10 @@ public class VisitorFrgment extends Fragment implements LikedYouAdapter.OnBlockL
             public void onResult(boolean status, Object result) {
                 // Cleared first so the next scroll can page again, unless isLastPage is set below.
                 isLoading = false;
+                // A refresh sent since then restarted from page 1, so this page is stale and dropped.
+                if (page != PAGE_NO) {
+                    return;
+                }
                 if (status) {
                     VisitorPojo pojo = (VisitorPojo) result;
                     if (pojo.getVisitorPojoItem().size() > 0) {
@@ -246,7 +255,9 @@ public class VisitorFrgment extends Fragment implements LikedYouAdapter.OnBlockL
                     // A failed load-more also ends paging. Only a refresh that returns items sets
                     // isLastPage back to false.
                     isLastPage = true;
-                    Toast.makeText(getActivity(), result.toString(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), result.toString(), Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -260,14 +271,16 @@ public class VisitorFrgment extends Fragment implements LikedYouAdapter.OnBlockL
 
     /**
      * pos indexes list. user_id is the visitor being acted on, and blockedBy is the signed-in
-     * user.
+     * user. A refresh may replace or move the card before the reply, so the callback updates the
+     * card itself.
      */
     private void serviceCallForBlockUnblock(final int pos, final boolean unblock) {
         ArrayList<String> key = new ArrayList<>();
         ArrayList<String> values = new ArrayList<>();
         String url;
         key.add("user_id");
-        values.add(list.get(pos).getUserId());
+        final VisitorPojoItem item = list.get(pos);
+        values.add(item.getUserId());
         key.add("blockedBy");
         values.add(PrefsUtil.with(getActivity()).readString(PrefsUtil.userId));
         if (unblock) {
@@ -281,14 +294,16 @@ public class VisitorFrgment extends Fragment implements LikedYouAdapter.OnBlockL
                 if (status) {
                     // After success, the stored value is the opposite of the call just made:
                     // unblocking stores "block", blocking stores "unblock". Only that row is
-                    // redrawn.
+                    // redrawn, if the list still holds it.
                     if (unblock) {
-                        list.get(pos).setBlock("block");
+                        item.setBlock("block");
                     } else {
-                        list.get(pos).setBlock("unblock");
+                        item.setBlock("unblock");
                     }
-                    adapter.notifyItemChanged(pos);
-                } else {
+                    if (list.indexOf(item) >= 0) {
+                        adapter.notifyItemChanged(list.indexOf(item));
+                    }
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), result.toString(), Toast.LENGTH_SHORT).show();
                 }
             }
