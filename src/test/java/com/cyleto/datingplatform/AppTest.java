@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -153,6 +154,27 @@ public abstract class AppTest {
         });
         assertEquals(expected.getName(), started[0].getComponent().getClassName());
         return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    /** Turns the device: the system makes the screen again from its saved state. Returns the new screen. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T rotate(T activity) {
+        final Activity[] made = new Activity[1];
+        Application.ActivityLifecycleCallbacks callbacks = new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity created, Bundle savedInstanceState) { made[0] = created; }
+            @Override public void onActivityStarted(Activity started) { }
+            @Override public void onActivityResumed(Activity resumed) { }
+            @Override public void onActivityPaused(Activity paused) { }
+            @Override public void onActivityStopped(Activity stopped) { }
+            @Override public void onActivitySaveInstanceState(Activity saved, Bundle outState) { }
+            @Override public void onActivityDestroyed(Activity destroyed) { }
+        };
+        app.registerActivityLifecycleCallbacks(callbacks);
+        activity.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.unregisterActivityLifecycleCallbacks(callbacks);
+        assertNotNull(made[0]);
+        return (T) made[0];
     }
 
     /** The last toast's text, once one has been shown. */

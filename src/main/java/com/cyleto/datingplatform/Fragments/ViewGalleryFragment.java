@@ -75,6 +75,14 @@ public class ViewGalleryFragment extends Fragment
         // created while the result is applied.
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(adapter);
+        // Pages that the child fragment manager kept or restored (a rebuilt view, rotation) are
+        // the ones the pager shows, not the new ones above; instantiateItem returns those, so the
+        // result reaches the pages that are attached.
+        adapter.startUpdate(viewPager);
+        frmPhotos = (Fragment) adapter.instantiateItem(viewPager, 0);
+        frmPhotosPrivate = (Fragment) adapter.instantiateItem(viewPager, 1);
+        frmVideos = (Fragment) adapter.instantiateItem(viewPager, 2);
+        adapter.finishUpdate(viewPager);
     }
 
     private void serviceCallForGetMediaList()
@@ -126,18 +134,18 @@ public class ViewGalleryFragment extends Fragment
                         {
                             GalleryMediaPojoVideoItem item = pojo.getGalleryMediaPojoItem().getVideo().get(i);
                             String videourl = item.getVideourl();
-                            // Short youtu.be links keep only the part after the last "/". For
-                            // example, a link ending in "/abc123" becomes "abc123".
-                            if(videourl.contains("youtu.be"))
+                            // Short youtu.be links keep only the id after "youtu.be/". For
+                            // example, "https://youtu.be/abc123?t=5" becomes "abc123".
+                            if(videourl.contains("youtu.be/"))
                             {
-                                item.setVideourl(videourl.substring(videourl.lastIndexOf("/")+ 1,videourl.length()));
+                                item.setVideourl(videourl.replaceFirst(".*youtu\\.be/([^?&#/]*).*", "$1"));
                                 adapterVideos.addVideo(item);
                             }
-                            else if(videourl.lastIndexOf("=")!=-1)
+                            else if(videourl.matches(".*[?&]v=.*"))
                             {
-                                // Other links containing "=" keep what follows the last "=". For
-                                // example, one ending in "v=abc123" becomes "abc123".
-                                item.setVideourl(videourl.substring(videourl.lastIndexOf("=")+ 1,videourl.length()));
+                                // Other links with a "v" parameter keep its value. For example,
+                                // "...watch?v=abc123&t=30s" becomes "abc123".
+                                item.setVideourl(videourl.replaceFirst(".*[?&]v=([^&#]*).*", "$1"));
                                 adapterVideos.addVideo(item);
                             }
                             else

@@ -21,7 +21,8 @@ import java.util.List;
 
 /**
  * Lint's check against non-default fragment constructors is suppressed here. isFromPrivaPhotos is
- * set only through this constructor.
+ * given to the constructor and kept in the arguments, so a fragment that the system makes again
+ * (rotation, process restore) through the no-argument constructor reads it back in onCreateView.
  */
 @SuppressLint("ValidFragment")
 public class ViewGalleryPhotosFragment extends Fragment {
@@ -33,14 +34,20 @@ public class ViewGalleryPhotosFragment extends Fragment {
     private ViewGalleryAdapter photoAdapter;
     private boolean isFromPrivaPhotos=false;
 
+    public ViewGalleryPhotosFragment() {
+    }
+
     public ViewGalleryPhotosFragment(boolean isFromPrivaPhotos) {
-        this.isFromPrivaPhotos = isFromPrivaPhotos;
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("isFromPrivaPhotos", isFromPrivaPhotos);
+        setArguments(arguments);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_photos, container, false);
+        isFromPrivaPhotos = getArguments().getBoolean("isFromPrivaPhotos");
         init(view);
         return view;
     }

@@ -1,5 +1,6 @@
 package com.cyleto.datingplatform.browse;
 
+import android.app.Dialog;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +19,7 @@ import com.cyleto.datingplatform.R;
 import com.google.android.youtube.player.YouTubePlayerView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -143,5 +145,27 @@ public class MediaTest extends BrowseBase {
         tabs.getTabAt(2).select();
         tap(videos, 0);
         assertCued(next(main, VideoPlayActivity.class), "annaVideo01");
+    }
+
+    @Test
+    public void myGalleryPlaysAVideoLinkWithMoreParametersAndATurnOfTheDeviceLeavesItWhole() {
+        addMedia(server.store().member("1"), Member.Media.VIDEO, null, "https://www.youtube.com/watch?v=annaClip2&t=30s");
+        addMedia(server.store().member("1"), Member.Media.VIDEO, null, "https://www.youtube.com/watch?v=annaClip3&feature=youtu.be");
+        MainActivity main = home("anna@example.com", "anna1234");
+        openDrawerItem(main, R.id.navViewGallery);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("view_gallery") != null);
+        ViewGalleryFragment gallery = (ViewGalleryFragment) main.getSupportFragmentManager().findFragmentByTag("view_gallery");
+        RecyclerView videos = ((ViewGalleryVideosFragment) gallery.getChildFragmentManager().getFragments().get(2)).rvVideos;
+        waitFor(() -> videos.getAdapter().getItemCount() == 3);
+        ((TabLayout) gallery.getView().findViewById(R.id.tabs)).getTabAt(2).select();
+        tap(videos, 1);
+        assertCued(next(main, VideoPlayActivity.class), "annaClip2");
+        tap(videos, 2);
+        assertCued(next(main, VideoPlayActivity.class), "annaClip3");
+
+        MainActivity turned = rotate(main);
+        // Every answer asked for, the gallery's made again from its saved state too, has been applied.
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        waitFor(() -> grid(turned).getAdapter().getItemCount() > 0);
     }
 }
