@@ -411,11 +411,13 @@ public class EditPersonalInfoFragment extends Fragment implements OnTabFinderVal
         for (int i = 0; i < userDetailPojoItem.getMyvideo().size(); i++) {
             UserDetailPojoMyvideoItem myvideoItem = userDetailPojoItem.getMyvideo().get(i);
             String videoLink = myvideoItem.getVideo();
-            if (videoLink.contains("youtu.be")){
-                myvideoItem.setVideo(videoLink.substring(videoLink.lastIndexOf("/") + 1));
+            // A youtu.be link keeps the id after "youtu.be/", another link its "v" parameter, so
+            // "https://youtu.be/abc?t=5" and "...watch?v=abc&t=30s" both become "abc".
+            if (videoLink.contains("youtu.be/")){
+                myvideoItem.setVideo(videoLink.replaceFirst(".*youtu\\.be/([^?&#/]*).*", "$1"));
                 VIDEO_LIST.add(myvideoItem);
-            }else if (videoLink.lastIndexOf("=") != -1){
-                myvideoItem.setVideo(videoLink.substring(videoLink.lastIndexOf("=") + 1));
+            }else if (videoLink.matches(".*[?&]v=.*")){
+                myvideoItem.setVideo(videoLink.replaceFirst(".*[?&]v=([^&#]*).*", "$1"));
                 VIDEO_LIST.add(myvideoItem);
             } else {
                 VIDEO_LIST.add(myvideoItem);
@@ -962,11 +964,11 @@ public class EditPersonalInfoFragment extends Fragment implements OnTabFinderVal
             UserDetailPojoMyvideoItem myvideoItem = userDetailPojoItem.getMyvideo().get(i);
             String videoLink = myvideoItem.getVideo();
 
-            if (videoLink.contains("youtu.be")) {
-                myvideoItem.setVideo(videoLink.substring(videoLink.lastIndexOf("/") + 1));
+            if (videoLink.contains("youtu.be/")) {
+                myvideoItem.setVideo(videoLink.replaceFirst(".*youtu\\.be/([^?&#/]*).*", "$1"));
                 videoItemsList.add(myvideoItem);
-            } else if (videoLink.lastIndexOf("=") != -1) {
-                myvideoItem.setVideo(videoLink.substring(videoLink.lastIndexOf("=") + 1));
+            } else if (videoLink.matches(".*[?&]v=.*")) {
+                myvideoItem.setVideo(videoLink.replaceFirst(".*[?&]v=([^&#]*).*", "$1"));
                 videoItemsList.add(myvideoItem);
             } else {
                 videoItemsList.add(myvideoItem);

@@ -340,7 +340,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener{
         }
     }
 
-    // Links are reduced to the part after the last "/" (youtu.be) or the last "=" (watch?v=)
+    // Links are reduced to the id after "youtu.be/" or to the "v" parameter (watch?v=), so
+    // "https://youtu.be/abc?t=5" and "...watch?v=abc&t=30s" both become "abc"
     private void setupVideos(UserDetailPojoItem item) {
         String extractedStr;
         int countVideoSize = item.getMyvideo().size();
@@ -351,15 +352,15 @@ public class ProfileFragment extends Fragment implements View.OnClickListener{
                 txtViewAllVideos.setVisibility(View.VISIBLE);
                 for (int i = 0; i < 6; i++) {
                     UserDetailPojoMyvideoItem userDetailPojoMyvideoItem=item.getMyvideo().get(i);
-                    if(userDetailPojoMyvideoItem.getVideo().contains("youtu.be")) {
-                        extractedStr = userDetailPojoMyvideoItem.getVideo().substring(userDetailPojoMyvideoItem.getVideo().lastIndexOf("/")+1);
+                    if(userDetailPojoMyvideoItem.getVideo().contains("youtu.be/")) {
+                        extractedStr = userDetailPojoMyvideoItem.getVideo().replaceFirst(".*youtu\\.be/([^?&#/]*).*", "$1");
                         userDetailPojoMyvideoItem.setVideo(extractedStr);
                         videoList.add(userDetailPojoMyvideoItem);
                     }else {
-                        // Links without "youtu.be" are cut after the last "=", so "...watch?v=abc"
+                        // Links without "youtu.be/" keep their "v" parameter, so "...watch?v=abc"
                         // becomes "abc". Links with neither marker are kept unchanged.
-                        if(userDetailPojoMyvideoItem.getVideo().lastIndexOf("=")!=-1) {
-                            extractedStr = userDetailPojoMyvideoItem.getVideo().substring(userDetailPojoMyvideoItem.getVideo().lastIndexOf("=")+1);
+                        if(userDetailPojoMyvideoItem.getVideo().matches(".*[?&]v=.*")) {
+                            extractedStr = userDetailPojoMyvideoItem.getVideo().replaceFirst(".*[?&]v=([^&#]*).*", "$1");
                             userDetailPojoMyvideoItem.setVideo(extractedStr);
                             videoList.add(userDetailPojoMyvideoItem);
                         }else {
@@ -373,13 +374,13 @@ public class ProfileFragment extends Fragment implements View.OnClickListener{
                 txtViewAllVideos.setVisibility(View.GONE);
                 for (int i = 0; i < item.getMyvideo().size(); i++) {
                     UserDetailPojoMyvideoItem userDetailPojoMyvideoItem = item.getMyvideo().get(i);
-                    if(userDetailPojoMyvideoItem.getVideo().contains("youtu.be")) {
-                        extractedStr = userDetailPojoMyvideoItem.getVideo().substring(userDetailPojoMyvideoItem.getVideo().lastIndexOf("/")+1);
+                    if(userDetailPojoMyvideoItem.getVideo().contains("youtu.be/")) {
+                        extractedStr = userDetailPojoMyvideoItem.getVideo().replaceFirst(".*youtu\\.be/([^?&#/]*).*", "$1");
                         userDetailPojoMyvideoItem.setVideo(extractedStr);
                         videoList.add(userDetailPojoMyvideoItem);
                     }else {
-                        if(userDetailPojoMyvideoItem.getVideo().lastIndexOf("=")!=-1) {
-                            extractedStr = userDetailPojoMyvideoItem.getVideo().substring(userDetailPojoMyvideoItem.getVideo().lastIndexOf("=")+1);
+                        if(userDetailPojoMyvideoItem.getVideo().matches(".*[?&]v=.*")) {
+                            extractedStr = userDetailPojoMyvideoItem.getVideo().replaceFirst(".*[?&]v=([^&#]*).*", "$1");
                             userDetailPojoMyvideoItem.setVideo(extractedStr);
                             videoList.add(userDetailPojoMyvideoItem);
                         }else {
@@ -852,15 +853,15 @@ public class ProfileFragment extends Fragment implements View.OnClickListener{
                             String extractedStr;
                             for(int i=0; i<item.getMyvideo().size(); i++) {
                                 UserDetailPojoMyvideoItem userDetailPojoMyvideoItem = item.getMyvideo().get(i);
-                                // Same shortening rule as setupVideos. The "/" cut for youtu.be
-                                // links comes first, then the "=" cut.
-                                if(userDetailPojoMyvideoItem.getVideo().contains("youtu.be")) {
-                                    extractedStr = userDetailPojoMyvideoItem.getVideo().substring(userDetailPojoMyvideoItem.getVideo().lastIndexOf("/") + 1);
+                                // Same shortening rule as setupVideos. The youtu.be id comes
+                                // first, then the "v" parameter.
+                                if(userDetailPojoMyvideoItem.getVideo().contains("youtu.be/")) {
+                                    extractedStr = userDetailPojoMyvideoItem.getVideo().replaceFirst(".*youtu\\.be/([^?&#/]*).*", "$1");
                                     userDetailPojoMyvideoItem.setVideo(extractedStr);
                                     videoList.add(userDetailPojoMyvideoItem);
                                 }else {
-                                    if(userDetailPojoMyvideoItem.getVideo().lastIndexOf("=")!=-1) {
-                                        extractedStr = userDetailPojoMyvideoItem.getVideo().substring(userDetailPojoMyvideoItem.getVideo().lastIndexOf("=")+1);
+                                    if(userDetailPojoMyvideoItem.getVideo().matches(".*[?&]v=.*")) {
+                                        extractedStr = userDetailPojoMyvideoItem.getVideo().replaceFirst(".*[?&]v=([^&#]*).*", "$1");
                                         userDetailPojoMyvideoItem.setVideo(extractedStr);
                                         videoList.add(userDetailPojoMyvideoItem);
                                     }else {
