@@ -107,13 +107,20 @@ public class EditPersonalInfoFragment extends Fragment implements OnTabFinderVal
 
     private UserEditProfileAdapter.OnMediaRemoveListener mediaRemoveListener;
 
+    public EditPersonalInfoFragment(){
+    }
+
     /**
      * isFromLogin hides the three media sections, and it makes a successful save or upload end in
-     * MainActivity.
+     * MainActivity. It is kept in the arguments, so a fragment that the system makes again
+     * (rotation, process restore) through the no-argument constructor reads it back in
+     * onCreateView.
      */
     @SuppressLint("ValidFragment")
     public EditPersonalInfoFragment(boolean isFromLogin){
-        this.isFromLogin = isFromLogin;
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("isFromLogin", isFromLogin);
+        setArguments(arguments);
     }
 
     /**
@@ -146,6 +153,7 @@ public class EditPersonalInfoFragment extends Fragment implements OnTabFinderVal
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_edit_personal, container, false);
+        isFromLogin = getArguments().getBoolean("isFromLogin");
 
         // Created before init(view), which passes this listener to the adapters; assigning it
         // after init would give them null.
@@ -260,15 +268,15 @@ public class EditPersonalInfoFragment extends Fragment implements OnTabFinderVal
             }
         };
 
-        // Paired with the unregister in onDestroy.
+        // Paired with the unregister in onDestroyView.
         getActivity().registerReceiver(receiver, new IntentFilter("MEDIA_REMOVE"));
         return view;
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         getActivity().unregisterReceiver(receiver);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     /**
@@ -711,6 +719,7 @@ public class EditPersonalInfoFragment extends Fragment implements OnTabFinderVal
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Camera error", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -778,7 +787,7 @@ public class EditPersonalInfoFragment extends Fragment implements OnTabFinderVal
                 // selectedImagePath is set only after the bitmap is written, just before the
                 // upload reads it.
                 fos = new FileOutputStream(PrefsUtil.dirPath + File.separator + "gallery_pic" + ".jpg");
-                bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 selectedImagePath = PrefsUtil.dirPath + File.separator + "gallery_pic" + ".jpg";
                 serviceCallForAddPhoto();
             }

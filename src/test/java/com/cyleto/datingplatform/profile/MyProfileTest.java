@@ -116,6 +116,14 @@ public class MyProfileTest extends ProfileTest {
     }
 
     @Test
+    public void theEditScreenTurnedWithTheDeviceStillShowsMyProfile() {
+        EditProfileActivity edit = rotate(openEditProfile(signIn("anna@example.com", "anna1234")));
+        assertEquals("Single", ((Spinner) edit.findViewById(R.id.sprRelationship)).getSelectedItem());
+        waitForCount((RecyclerView) edit.findViewById(R.id.rvInterests), 6);
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.linlayPublicaImage).getVisibility());
+    }
+
+    @Test
     public void aGalleryPhotoIsCroppedSquareUploadedAndShown() throws Exception {
         EditProfileActivity edit = openEditProfile(signIn("anna@example.com", "anna1234"));
         ShadowActivity.IntentForResult picker = startUpload(edit, R.id.rvPhotos, 0);
