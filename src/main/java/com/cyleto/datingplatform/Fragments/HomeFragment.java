@@ -84,6 +84,7 @@ public class HomeFragment extends Fragment implements HomeGridAdapter.OnGridOper
     private int firstVisibleItemPosition;
     private int pastVisibleItems;
     private Handler handler;
+    private ProgressDialog progressDialog;
     private BroadcastReceiver receiver;
 
     @Nullable
@@ -119,10 +120,11 @@ public class HomeFragment extends Fragment implements HomeGridAdapter.OnGridOper
         };
         // Without a location fix, the first request waits 5 seconds, giving location a chance to
         // arrive. It is sent even if the fix is still missing, and then carries 0.0 coordinates.
-        // This delayed request does not check isFromFilter.
-        if (((ApplicationController) getActivity().getApplication()).currentLocation == null) {
+        // When opened for filtering there is no such wait, since the list comes from
+        // applyFilterData. The wait ends with the view, in onDestroyView.
+        if (((ApplicationController) getActivity().getApplication()).currentLocation == null && !isFromFilter) {
             handler = new Handler();
-            final ProgressDialog progressDialog = new ProgressDialog(getActivity());
+            progressDialog = new ProgressDialog(getActivity());
             // Non-cancelable, so the grid cannot be used until the delayed request has been sent.
             progressDialog.setCancelable(false);
             progressDialog.setMessage("Please wait while fetch you location...");
@@ -160,7 +162,7 @@ public class HomeFragment extends Fragment implements HomeGridAdapter.OnGridOper
                 }
             }
         };
-        // Registered here and unregistered in onDestroy.
+        // Registered here and unregistered in onDestroyView.
         getActivity().registerReceiver(receiver, new IntentFilter("LikeDislike"));
         return rootView;
     }
@@ -410,13 +412,26 @@ public class HomeFragment extends Fragment implements HomeGridAdapter.OnGridOper
     }
 
     @Override
+    public void onDestroyView() {
+        // What onCreateView started ends with its view: the delayed first request, its wait
+        // dialog and the like receiver. A view made again starts them anew.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        if (receiver != null) {
+            getActivity().unregisterReceiver(receiver);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         // The ad view is destroyed here so it stops loading once the fragment is gone.
         if (mAdView != null) {
             mAdView.destroy();
-        }
-        if (receiver != null) {
-            getActivity().unregisterReceiver(receiver);
         }
         super.onDestroy();
     }

@@ -78,6 +78,15 @@ public class HomeTest extends BrowseBase {
     }
 
     @Test
+    public void turningTheDeviceWhileHomeWaitsForALocationFixShowsHomeOnceTheWaitIsOver() {
+        noLocationFix();
+        MainActivity turned = rotate(signIn("anna@example.com", "anna1234"));
+        idleFor(5000);
+        waitFor(() -> grid(turned).getAdapter().getItemCount() == 5);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
+    }
+
+    @Test
     public void aHomeWithNobodyToShowShowsTheNoDataImage() {
         for (Member member : server.store().members()) {
             if (!member.id.equals("1")) {
