@@ -485,9 +485,12 @@ public class ProfileFragment extends Fragment implements View.OnClickListener{
             }
         }
 
-        // The partner section is made visible only when partner fields exist.
+        // The partner section is made visible only when partner fields exist, and hidden again
+        // when they are gone.
         if(item.getDynamicFieldPojoItemPartner().size()>0)
             setupDynamicFieldForPartner(item);
+        else
+            linlayPartnerRoot.setVisibility(View.GONE);
     }
 
     private void setupDynamicFieldForPartner(UserDetailPojoItem item) {
@@ -762,6 +765,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Camera error", Toast.LENGTH_SHORT).show();
                 }
             }
         }else if(requestCode == SELECT_PICTURE && resultCode == Activity.RESULT_OK) {
@@ -816,9 +820,11 @@ public class ProfileFragment extends Fragment implements View.OnClickListener{
                 }
             }
         }else if (requestCode == 555 & resultCode == Activity.RESULT_OK){
-            // The cropped bitmap is saved as "gallery_pic". The upload later reads the saved path
-            // from selectedImagePath.
+            // The cropped bitmap is saved as "gallery_pic" and uploaded from selectedImagePath;
+            // an empty path means it could not be saved.
             selectedImagePath= FileUtil.savePicture(((ApplicationController) getActivity().getApplication()).cropped,"gallery_pic");
+            if(!selectedImagePath.isEmpty())
+                serviceCallForAddPhoto();
         }
     }
 
