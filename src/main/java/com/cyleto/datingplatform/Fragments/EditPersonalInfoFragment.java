@@ -107,13 +107,20 @@ public class EditPersonalInfoFragment extends Fragment implements OnTabFinderVal
 
     private UserEditProfileAdapter.OnMediaRemoveListener mediaRemoveListener;
 
+    public EditPersonalInfoFragment(){
+    }
+
     /**
      * isFromLogin hides the three media sections, and it makes a successful save or upload end in
-     * MainActivity.
+     * MainActivity. It is kept in the arguments, so a fragment that the system makes again
+     * (rotation, process restore) through the no-argument constructor reads it back in
+     * onCreateView.
      */
     @SuppressLint("ValidFragment")
     public EditPersonalInfoFragment(boolean isFromLogin){
-        this.isFromLogin = isFromLogin;
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("isFromLogin", isFromLogin);
+        setArguments(arguments);
     }
 
     /**
@@ -146,6 +153,7 @@ public class EditPersonalInfoFragment extends Fragment implements OnTabFinderVal
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_edit_personal, container, false);
+        isFromLogin = getArguments().getBoolean("isFromLogin");
 
         // Created before init(view), which passes this listener to the adapters; assigning it
         // after init would give them null.
@@ -260,15 +268,15 @@ public class EditPersonalInfoFragment extends Fragment implements OnTabFinderVal
             }
         };
 
-        // Paired with the unregister in onDestroy.
+        // Paired with the unregister in onDestroyView.
         getActivity().registerReceiver(receiver, new IntentFilter("MEDIA_REMOVE"));
         return view;
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         getActivity().unregisterReceiver(receiver);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     /**
@@ -411,11 +419,13 @@ public class EditPersonalInfoFragment extends Fragment implements OnTabFinderVal
         for (int i = 0; i < userDetailPojoItem.getMyvideo().size(); i++) {
             UserDetailPojoMyvideoItem myvideoItem = userDetailPojoItem.getMyvideo().get(i);
             String videoLink = myvideoItem.getVideo();
-            if (videoLink.contains("youtu.be")){
-                myvideoItem.setVideo(videoLink.substring(videoLink.lastIndexOf("/") + 1));
+            // A youtu.be link keeps the id after "youtu.be/", another link its "v" parameter, so
+            // "https://youtu.be/abc?t=5" and "...watch?v=abc&t=30s" both become "abc".
+            if (videoLink.contains("youtu.be/")){
+                myvideoItem.setVideo(videoLink.replaceFirst(".*youtu\\.be/([^?&#/]*).*", "$1"));
                 VIDEO_LIST.add(myvideoItem);
-            }else if (videoLink.lastIndexOf("=") != -1){
-                myvideoItem.setVideo(videoLink.substring(videoLink.lastIndexOf("=") + 1));
+            }else if (videoLink.matches(".*[?&]v=.*")){
+                myvideoItem.setVideo(videoLink.replaceFirst(".*[?&]v=([^&#]*).*", "$1"));
                 VIDEO_LIST.add(myvideoItem);
             } else {
                 VIDEO_LIST.add(myvideoItem);
@@ -709,6 +719,7 @@ public class EditPersonalInfoFragment extends Fragment implements OnTabFinderVal
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Camera error", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -776,7 +787,7 @@ public class EditPersonalInfoFragment extends Fragment implements OnTabFinderVal
                 // selectedImagePath is set only after the bitmap is written, just before the
                 // upload reads it.
                 fos = new FileOutputStream(PrefsUtil.dirPath + File.separator + "gallery_pic" + ".jpg");
-                bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 selectedImagePath = PrefsUtil.dirPath + File.separator + "gallery_pic" + ".jpg";
                 serviceCallForAddPhoto();
             }
@@ -962,11 +973,11 @@ public class EditPersonalInfoFragment extends Fragment implements OnTabFinderVal
             UserDetailPojoMyvideoItem myvideoItem = userDetailPojoItem.getMyvideo().get(i);
             String videoLink = myvideoItem.getVideo();
 
-            if (videoLink.contains("youtu.be")) {
-                myvideoItem.setVideo(videoLink.substring(videoLink.lastIndexOf("/") + 1));
+            if (videoLink.contains("youtu.be/")) {
+                myvideoItem.setVideo(videoLink.replaceFirst(".*youtu\\.be/([^?&#/]*).*", "$1"));
                 videoItemsList.add(myvideoItem);
-            } else if (videoLink.lastIndexOf("=") != -1) {
-                myvideoItem.setVideo(videoLink.substring(videoLink.lastIndexOf("=") + 1));
+            } else if (videoLink.matches(".*[?&]v=.*")) {
+                myvideoItem.setVideo(videoLink.replaceFirst(".*[?&]v=([^&#]*).*", "$1"));
                 videoItemsList.add(myvideoItem);
             } else {
                 videoItemsList.add(myvideoItem);

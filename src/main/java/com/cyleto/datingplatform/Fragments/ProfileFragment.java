@@ -340,7 +340,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener{
         }
     }
 
-    // Links are reduced to the part after the last "/" (youtu.be) or the last "=" (watch?v=)
+    // Links are reduced to the id after "youtu.be/" or to the "v" parameter (watch?v=), so
+    // "https://youtu.be/abc?t=5" and "...watch?v=abc&t=30s" both become "abc"
     private void setupVideos(UserDetailPojoItem item) {
         String extractedStr;
         int countVideoSize = item.getMyvideo().size();
@@ -351,15 +352,15 @@ public class ProfileFragment extends Fragment implements View.OnClickListener{
                 txtViewAllVideos.setVisibility(View.VISIBLE);
                 for (int i = 0; i < 6; i++) {
                     UserDetailPojoMyvideoItem userDetailPojoMyvideoItem=item.getMyvideo().get(i);
-                    if(userDetailPojoMyvideoItem.getVideo().contains("youtu.be")) {
-                        extractedStr = userDetailPojoMyvideoItem.getVideo().substring(userDetailPojoMyvideoItem.getVideo().lastIndexOf("/")+1);
+                    if(userDetailPojoMyvideoItem.getVideo().contains("youtu.be/")) {
+                        extractedStr = userDetailPojoMyvideoItem.getVideo().replaceFirst(".*youtu\\.be/([^?&#/]*).*", "$1");
                         userDetailPojoMyvideoItem.setVideo(extractedStr);
                         videoList.add(userDetailPojoMyvideoItem);
                     }else {
-                        // Links without "youtu.be" are cut after the last "=", so "...watch?v=abc"
+                        // Links without "youtu.be/" keep their "v" parameter, so "...watch?v=abc"
                         // becomes "abc". Links with neither marker are kept unchanged.
-                        if(userDetailPojoMyvideoItem.getVideo().lastIndexOf("=")!=-1) {
-                            extractedStr = userDetailPojoMyvideoItem.getVideo().substring(userDetailPojoMyvideoItem.getVideo().lastIndexOf("=")+1);
+                        if(userDetailPojoMyvideoItem.getVideo().matches(".*[?&]v=.*")) {
+                            extractedStr = userDetailPojoMyvideoItem.getVideo().replaceFirst(".*[?&]v=([^&#]*).*", "$1");
                             userDetailPojoMyvideoItem.setVideo(extractedStr);
                             videoList.add(userDetailPojoMyvideoItem);
                         }else {
@@ -373,13 +374,13 @@ public class ProfileFragment extends Fragment implements View.OnClickListener{
                 txtViewAllVideos.setVisibility(View.GONE);
                 for (int i = 0; i < item.getMyvideo().size(); i++) {
                     UserDetailPojoMyvideoItem userDetailPojoMyvideoItem = item.getMyvideo().get(i);
-                    if(userDetailPojoMyvideoItem.getVideo().contains("youtu.be")) {
-                        extractedStr = userDetailPojoMyvideoItem.getVideo().substring(userDetailPojoMyvideoItem.getVideo().lastIndexOf("/")+1);
+                    if(userDetailPojoMyvideoItem.getVideo().contains("youtu.be/")) {
+                        extractedStr = userDetailPojoMyvideoItem.getVideo().replaceFirst(".*youtu\\.be/([^?&#/]*).*", "$1");
                         userDetailPojoMyvideoItem.setVideo(extractedStr);
                         videoList.add(userDetailPojoMyvideoItem);
                     }else {
-                        if(userDetailPojoMyvideoItem.getVideo().lastIndexOf("=")!=-1) {
-                            extractedStr = userDetailPojoMyvideoItem.getVideo().substring(userDetailPojoMyvideoItem.getVideo().lastIndexOf("=")+1);
+                        if(userDetailPojoMyvideoItem.getVideo().matches(".*[?&]v=.*")) {
+                            extractedStr = userDetailPojoMyvideoItem.getVideo().replaceFirst(".*[?&]v=([^&#]*).*", "$1");
                             userDetailPojoMyvideoItem.setVideo(extractedStr);
                             videoList.add(userDetailPojoMyvideoItem);
                         }else {
@@ -484,9 +485,12 @@ public class ProfileFragment extends Fragment implements View.OnClickListener{
             }
         }
 
-        // The partner section is made visible only when partner fields exist.
+        // The partner section is made visible only when partner fields exist, and hidden again
+        // when they are gone.
         if(item.getDynamicFieldPojoItemPartner().size()>0)
             setupDynamicFieldForPartner(item);
+        else
+            linlayPartnerRoot.setVisibility(View.GONE);
     }
 
     private void setupDynamicFieldForPartner(UserDetailPojoItem item) {
@@ -761,6 +765,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Camera error", Toast.LENGTH_SHORT).show();
                 }
             }
         }else if(requestCode == SELECT_PICTURE && resultCode == Activity.RESULT_OK) {
@@ -815,9 +820,11 @@ public class ProfileFragment extends Fragment implements View.OnClickListener{
                 }
             }
         }else if (requestCode == 555 & resultCode == Activity.RESULT_OK){
-            // The cropped bitmap is saved as "gallery_pic". The upload later reads the saved path
-            // from selectedImagePath.
+            // The cropped bitmap is saved as "gallery_pic" and uploaded from selectedImagePath;
+            // an empty path means it could not be saved.
             selectedImagePath= FileUtil.savePicture(((ApplicationController) getActivity().getApplication()).cropped,"gallery_pic");
+            if(!selectedImagePath.isEmpty())
+                serviceCallForAddPhoto();
         }
     }
 
@@ -852,15 +859,15 @@ public class ProfileFragment extends Fragment implements View.OnClickListener{
                             String extractedStr;
                             for(int i=0; i<item.getMyvideo().size(); i++) {
                                 UserDetailPojoMyvideoItem userDetailPojoMyvideoItem = item.getMyvideo().get(i);
-                                // Same shortening rule as setupVideos. The "/" cut for youtu.be
-                                // links comes first, then the "=" cut.
-                                if(userDetailPojoMyvideoItem.getVideo().contains("youtu.be")) {
-                                    extractedStr = userDetailPojoMyvideoItem.getVideo().substring(userDetailPojoMyvideoItem.getVideo().lastIndexOf("/") + 1);
+                                // Same shortening rule as setupVideos. The youtu.be id comes
+                                // first, then the "v" parameter.
+                                if(userDetailPojoMyvideoItem.getVideo().contains("youtu.be/")) {
+                                    extractedStr = userDetailPojoMyvideoItem.getVideo().replaceFirst(".*youtu\\.be/([^?&#/]*).*", "$1");
                                     userDetailPojoMyvideoItem.setVideo(extractedStr);
                                     videoList.add(userDetailPojoMyvideoItem);
                                 }else {
-                                    if(userDetailPojoMyvideoItem.getVideo().lastIndexOf("=")!=-1) {
-                                        extractedStr = userDetailPojoMyvideoItem.getVideo().substring(userDetailPojoMyvideoItem.getVideo().lastIndexOf("=")+1);
+                                    if(userDetailPojoMyvideoItem.getVideo().matches(".*[?&]v=.*")) {
+                                        extractedStr = userDetailPojoMyvideoItem.getVideo().replaceFirst(".*[?&]v=([^&#]*).*", "$1");
                                         userDetailPojoMyvideoItem.setVideo(extractedStr);
                                         videoList.add(userDetailPojoMyvideoItem);
                                     }else {
