@@ -211,15 +211,16 @@ public class BlockUsersActivity extends AppCompatActivity implements BlockUserAd
     }
 
     /**
-     * position is the row tapped and is used again when the reply arrives. The list must still
-     * have the same entry at that index by then.
+     * position is the row tapped. The reply removes that entry wherever it is by then, as an
+     * earlier unblock's reply may have moved it.
      */
     private void serviceCallForUnblock(final int position) {
         ArrayList<String> key = new ArrayList<>();
         ArrayList<String> value = new ArrayList<>();
+        final VisitorPojoItem item = list.get(position);
 
         key.add("user_id");
-        value.add(list.get(position).getUserId());
+        value.add(item.getUserId());
         key.add("blockedBy");
         value.add(PrefsUtil.with(mContext).readString(PrefsUtil.userId));
         new ParseJSON(mContext, ApiUrl.URL_UNBLOCK_USER, key, value, CommonPojo.class, new ParseJSON.OnResultListner() {
@@ -227,10 +228,14 @@ public class BlockUsersActivity extends AppCompatActivity implements BlockUserAd
             public void onResult(boolean status, Object response) {
                 if (status) {
                     CommonPojo commonPojo = (CommonPojo) response;
-                    // Removes by the captured position and notifies only that row, keeping list
-                    // and adapter in step without a full rebind.
-                    list.remove(position);
-                    adapter.notifyItemRemoved(position);
+                    // Removes the entry at its current index and notifies only that row, keeping
+                    // list and adapter in step without a full rebind. An entry already removed by
+                    // an earlier reply is not there any more.
+                    int index = list.indexOf(item);
+                    if (index >= 0) {
+                        list.remove(index);
+                        adapter.notifyItemRemoved(index);
+                    }
                     // Unblocking the last entry switches to the no-data image.
                     if (list.size() <= 0) {
                         rvBlockUser.setVisibility(View.GONE);

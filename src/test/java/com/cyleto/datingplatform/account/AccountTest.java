@@ -1,6 +1,7 @@
 package com.cyleto.datingplatform.account;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +20,8 @@ import com.cyleto.datingplatform.Utils.PrefsUtil;
 
 import org.junit.Test;
 
+import java.util.Arrays;
+
 import stubserver.Member;
 import stubserver.Store;
 
@@ -27,6 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Account settings from the drawer, and signing out from the drawer header. */
 public class AccountTest extends AppTest {
@@ -126,6 +130,28 @@ public class AccountTest extends AppTest {
         waitFor(() -> count(list) == 0);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.imgNoDataFound).getVisibility());
         assertTrue(server.store().pairs(Store.BLOCK).from("1").isEmpty());
+    }
+
+    @Test
+    public void unblockingASecondMemberBeforeTheFirstAnswerRemovesEachFromTheGrid() throws Exception {
+        for (String id : new String[]{"3", "4", "5"}) {
+            server.store().pairs(Store.BLOCK).add("1", id);
+        }
+        BlockUsersActivity screen = open(accountSettings(), R.id.txtBlockUsers, BlockUsersActivity.class);
+        RecyclerView list = screen.findViewById(R.id.rvBlockUser);
+        waitFor(() -> count(list) == 3);
+        synchronized (server.store()) {
+            row(list, 0).findViewById(R.id.txtUnblock).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // The last entry is tapped once the first answer waits on the main thread, unapplied.
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(20);
+        }
+        row(list, 2).findViewById(R.id.txtUnblock).performClick();
+        waitFor(() -> count(list) == 1);
+        assertEquals("Dan", text(row(list, 0), R.id.txtUsername).split(",")[0]);
+        assertEquals(Arrays.asList("4"), server.store().pairs(Store.BLOCK).from("1"));
     }
 
     @Test
