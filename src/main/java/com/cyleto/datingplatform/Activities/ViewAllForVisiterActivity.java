@@ -95,11 +95,13 @@ public class ViewAllForVisiterActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
 
-        if (KEY.equalsIgnoreCase("photos") || KEY.equalsIgnoreCase("photosPrivate"))
+        // The shared lists are cleared only when the screen closes; one rebuilt after a rotation
+        // copies them again.
+        if (isFinishing() && (KEY.equalsIgnoreCase("photos") || KEY.equalsIgnoreCase("photosPrivate")))
         {
             ((ApplicationController)getApplication()).photoListGloble.clear();
         }
-        else if (KEY.equalsIgnoreCase("videos"))
+        else if (isFinishing() && KEY.equalsIgnoreCase("videos"))
         {
             ((ApplicationController)getApplication()).videoListGloble.clear();
         }

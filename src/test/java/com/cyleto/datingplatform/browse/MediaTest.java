@@ -18,6 +18,8 @@ import com.cyleto.datingplatform.R;
 import com.google.android.youtube.player.YouTubePlayerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -26,6 +28,7 @@ import stubserver.Member;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A member's photos and videos in full, comments on photos, and my own gallery. */
 public class MediaTest extends BrowseBase {
@@ -68,6 +71,18 @@ public class MediaTest extends BrowseBase {
         assertEquals(7, list(videos, R.id.rvViewAll).getAdapter().getItemCount());
         tap(list(videos, R.id.rvViewAll), 6);
         assertCued(next(videos, VideoPlayActivity.class), "benClip7");
+    }
+
+    @Test
+    public void viewAllStillShowsThePhotosAfterTheScreenTurns() {
+        ProfileVisitorActivity profile = openProfile(home("anna@example.com", "anna1234"), "Ben");
+        click(profile, R.id.imgGallery);
+        click(profile, R.id.txtViewAllPhotos);
+        ActivityController<ViewAllForVisiterActivity> photos = Robolectric.buildActivity(ViewAllForVisiterActivity.class,
+                shadowOf(profile).getNextStartedActivity()).setup();
+        assertEquals(2, list(photos.get(), R.id.rvViewAll).getAdapter().getItemCount());
+        photos.recreate();
+        assertEquals(2, list(photos.get(), R.id.rvViewAll).getAdapter().getItemCount());
     }
 
     /** Opens the comments of Ben's first photo from his profile, with Chloe's comment on it. */
