@@ -806,6 +806,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Only a RESULT_CANCELED return from the location settings screen is handled.
         // LOCATION_PROVIDERS_ALLOWED lists the enabled providers: an empty value shows the prompt
@@ -856,10 +857,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 serviceCallForApplyFilter(profileID);
             }
         }
-        else
+        else if(profileFrm != null)
         {
             // Every other request code is forwarded to the last profile fragment created by this
-            // activity.
+            // activity, once Profile has been opened.
             profileFrm.onActivityResult(requestCode,resultCode,data);
         }
     }

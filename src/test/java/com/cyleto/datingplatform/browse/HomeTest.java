@@ -1,7 +1,15 @@
 package com.cyleto.datingplatform.browse;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -75,6 +83,23 @@ public class HomeTest extends BrowseBase {
         assertFalse(wait.isShowing());
         waitFor(() -> grid(main).getAdapter().getItemCount() == 5);
         assertEquals("N/A", text(card(main, "Ben"), R.id.txtDistance));
+    }
+
+    @Test
+    public void anAnswerFromTheLocationSettingsBeforeProfileWasOpenedLeavesHomeAsItWas() {
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        MainActivity main = signIn("anna@example.com", "anna1234");
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog) {
+                ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+        shadowOf(main).receiveResult(settings, Activity.RESULT_OK, null);
+        assertEquals("Home", text(main, R.id.txtTitle));
     }
 
     @Test
