@@ -117,12 +117,13 @@ public class PostNewAdActivity extends AppCompatActivity implements View.OnClick
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Each granted code resumes the step it interrupted: 45 reopens the source dialog and 46
-        // opens the camera. A denial or any other code only shows a toast.
-        if (requestCode == 45 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+        // opens the camera. A denial, an empty result (an interrupted request) or any other code
+        // only shows a toast.
+        if (requestCode == 45 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
         {
             popupImageSource();
         }
-        else if (requestCode == 46 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+        else if (requestCode == 46 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
         {
             openMyCamera();
         }
@@ -236,6 +237,7 @@ public class PostNewAdActivity extends AppCompatActivity implements View.OnClick
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    Toast.makeText(mContext, "Could not load the image", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -247,8 +249,8 @@ public class PostNewAdActivity extends AppCompatActivity implements View.OnClick
             options.inSampleSize = 4;
 
             // Before API 19 the picked Uri is turned into a file path through the DATA column.
-            // From 19 on, the full image is decoded through a file descriptor, and
-            // getRealPathFromURI1 supplies the path for the downsampled decode.
+            // From 19 on, the full image is decoded through a file descriptor, and a large one is
+            // scaled down from that bitmap, as the picked item may have no readable file path.
             if (Build.VERSION.SDK_INT < 19)
             {
                 selectedImagePath = getRealPathFromURI(selectedImageUri);
@@ -284,16 +286,23 @@ public class PostNewAdActivity extends AppCompatActivity implements View.OnClick
 
                     FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
                     Bitmap image = BitmapFactory.decodeFileDescriptor(fileDescriptor);
-                    // The descriptor is closed as soon as the full bitmap is decoded. The
-                    // downsampled decode reads the file by path instead.
+                    // The descriptor is closed as soon as the full bitmap is decoded.
                     parcelFileDescriptor.close();
+
+                    // A file that is not an image decodes to null.
+                    if (image == null)
+                    {
+                        Toast.makeText(mContext, "Could not load the image", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     int h = image.getHeight();
                     int w = image.getWidth();
 
                     if (h > 1280 && w > 960)
                     {
-                        Bitmap bmp = BitmapFactory.decodeFile(getRealPathFromURI1(selectedImageUri), options);
+                        // A quarter of each side, as inSampleSize 4 gives.
+                        Bitmap bmp = Bitmap.createScaledBitmap(image, w / 4, h / 4, true);
                         ((ApplicationController)PostNewAdActivity.this.getApplication()).img = bmp;
                         Intent next = new Intent(mContext, CropActivity.class);
                         next.putExtra("cropRatio","app");
