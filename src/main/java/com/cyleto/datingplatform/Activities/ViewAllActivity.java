@@ -338,6 +338,7 @@ public class ViewAllActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, "Could not load the image", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -348,8 +349,9 @@ public class ViewAllActivity extends AppCompatActivity {
             Bitmap bmp = null;
             BitmapFactory.Options bf = new BitmapFactory.Options();
             bf.inSampleSize = 4;
-            // Below API 19 the image is decoded from a file path. From API 19 on, the first decode
-            // goes through a file descriptor.
+            // Below API 19 the image is decoded from a file path. From API 19 on, it is decoded
+            // through a file descriptor, and a large one is scaled down from that bitmap, as the
+            // picked item may have no readable file path.
             if (Build.VERSION.SDK_INT < 19) {
                 selectedImagePath = getRealPathFromURI(selectedImage);
                 bmp = BitmapFactory.decodeFile(selectedImagePath);
@@ -374,15 +376,21 @@ public class ViewAllActivity extends AppCompatActivity {
                     parcelFileDescriptor = getContentResolver().openFileDescriptor(selectedImage, "r");
                     FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
                     Bitmap image = BitmapFactory.decodeFileDescriptor(fileDescriptor);
-                    // The descriptor is closed right after the first decode. The downsampled
-                    // decode reopens the image by its file path instead.
+                    // The descriptor is closed right after the decode.
                     parcelFileDescriptor.close();
+
+                    // A file that is not an image decodes to null.
+                    if (image == null) {
+                        Toast.makeText(mContext, "Could not load the image", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     h = image.getHeight();
                     w = image.getWidth();
 
                     if (h > 1280 && w > 960) {
-                        Bitmap bitmap = BitmapFactory.decodeFile(getRealPathFromURI1(selectedImage), bf);
+                        // A quarter of each side, as inSampleSize 4 gives.
+                        Bitmap bitmap = Bitmap.createScaledBitmap(image, w / 4, h / 4, true);
                         ((ApplicationController) getApplication()).img = bitmap;
                         Intent i = new Intent(mContext, CropActivity.class);
                         startActivityForResult(i, 555);
@@ -522,6 +530,13 @@ public class ViewAllActivity extends AppCompatActivity {
 
         nameValuePairs.add("user_id");
         pairs.add(PrefsUtil.with(mContext).readString(PrefsUtil.userId));
+        // The privacy chosen with the upload cell, as the edit profile screen sends it.
+        nameValuePairs.add("privacy");
+        if (isPublicImage) {
+            pairs.add("public");
+        } else {
+            pairs.add("private");
+        }
 
         new ParseJSON(mContext, ApiUrl.URL_ADD_PHOTO, nameValuePairs, pairs, CommonPojo.class, new ParseJSON.OnResultListner() {
             @Override
