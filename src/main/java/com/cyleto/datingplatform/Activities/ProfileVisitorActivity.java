@@ -56,6 +56,7 @@ import com.cyleto.datingplatform.Utils.ApplicationController;
 import com.cyleto.datingplatform.Utils.BoldUtil;
 import com.cyleto.datingplatform.Utils.PixcelUtil;
 import com.cyleto.datingplatform.Utils.PrefsUtil;
+import com.cyleto.datingplatform.Utils.YoutubeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -445,22 +446,11 @@ public class ProfileVisitorActivity extends AppCompatActivity implements View.On
                 for (int i = 0; i < userDetailPojoItem.getMyvideo().size(); i++) {
                     UserDetailPojoMyvideoItem userDetailPojoMyvideoItem = userDetailPojoItem.getMyvideo().get(i);
                     String videoLink = userDetailPojoMyvideoItem.getVideo();
-                    // A value containing "youtu.be" keeps only the text after its last "/".
-                    // Otherwise, a value containing "=" keeps the text after its last "=", so
-                    // "v=abc" becomes "abc". Anything else is kept as is. setVideo changes the
-                    // item itself, so the same objects in the profile's list, and in any list they
-                    // were copied into, now hold the shortened value.
-                    if (videoLink.contains("youtu.be")) {
-                        String videoId = videoLink.substring(videoLink.lastIndexOf("/") + 1);
-                        userDetailPojoMyvideoItem.setVideo(videoId);
-                        videosList.add(userDetailPojoMyvideoItem);
-                    } else if (videoLink.lastIndexOf("=") != -1) {
-                        String videoId = videoLink.substring(videoLink.lastIndexOf("=") + 1);
-                        userDetailPojoMyvideoItem.setVideo(videoId);
-                        videosList.add(userDetailPojoMyvideoItem);
-                    } else {
-                        videosList.add(userDetailPojoMyvideoItem);
-                    }
+                    // Each value is reduced to its video id (YoutubeUtil.videoId). setVideo
+                    // changes the item itself, so the same objects in the profile's list, and in
+                    // any list they were copied into, now hold the shortened value.
+                    userDetailPojoMyvideoItem.setVideo(YoutubeUtil.videoId(videoLink));
+                    videosList.add(userDetailPojoMyvideoItem);
                 }
                 // Every video is shortened, since "view all" shows them all; the grid keeps six.
                 videosList.subList(6, videosList.size()).clear();
@@ -470,17 +460,8 @@ public class ProfileVisitorActivity extends AppCompatActivity implements View.On
                 for (int i = 0; i < userDetailPojoItem.getMyvideo().size(); i++) {
                     UserDetailPojoMyvideoItem userDetailPojoMyvideoItem = userDetailPojoItem.getMyvideo().get(i);
                     String videoLink = userDetailPojoMyvideoItem.getVideo();
-                    if (videoLink.contains("youtu.be")) {
-                        String videoId = videoLink.substring(videoLink.lastIndexOf("/") + 1);
-                        userDetailPojoMyvideoItem.setVideo(videoId);
-                        videosList.add(userDetailPojoMyvideoItem);
-                    } else if (videoLink.lastIndexOf("=") != -1) {
-                        String videoId = videoLink.substring(videoLink.lastIndexOf("=") + 1);
-                        userDetailPojoMyvideoItem.setVideo(videoId);
-                        videosList.add(userDetailPojoMyvideoItem);
-                    } else {
-                        videosList.add(userDetailPojoMyvideoItem);
-                    }
+                    userDetailPojoMyvideoItem.setVideo(YoutubeUtil.videoId(videoLink));
+                    videosList.add(userDetailPojoMyvideoItem);
                 }
 
                 videosAdapter.notifyDataSetChanged();

@@ -44,6 +44,7 @@ import com.cyleto.datingplatform.Pojos.UserDetailPojoMyvideoItem;
 import com.cyleto.datingplatform.R;
 import com.cyleto.datingplatform.Utils.ApplicationController;
 import com.cyleto.datingplatform.Utils.PrefsUtil;
+import com.cyleto.datingplatform.Utils.YoutubeUtil;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -209,24 +210,15 @@ public class ViewAllActivity extends AppCompatActivity {
     }
 
     /**
-     * Reduces each video link to the part after the last "/" (youtu.be links) or the last "=".
+     * Reduces each video link to its video id (YoutubeUtil.videoId).
      */
     public List<UserDetailPojoMyvideoItem> getYoutubeCodedList(UserDetailPojoItem userDetailPojoItem) {
         List<UserDetailPojoMyvideoItem> myvideoItemList = new ArrayList<>();
         for (int i = 0; i < userDetailPojoItem.getMyvideo().size(); i++) {
             UserDetailPojoMyvideoItem myvideoItem = userDetailPojoItem.getMyvideo().get(i);
             String videoLink = myvideoItem.getVideo();
-            if (videoLink.contains("youtu.be")) {
-                int index = videoLink.lastIndexOf("/");
-                myvideoItem.setVideo(videoLink.substring(index + 1));
-                myvideoItemList.add(myvideoItem);
-            } else if (videoLink.lastIndexOf("=") != -1) {
-                int index = videoLink.lastIndexOf("=");
-                myvideoItem.setVideo(videoLink.substring(index + 1));
-                myvideoItemList.add(myvideoItem);
-            } else {
-                myvideoItemList.add(myvideoItem);
-            }
+            myvideoItem.setVideo(YoutubeUtil.videoId(videoLink));
+            myvideoItemList.add(myvideoItem);
         }
         return myvideoItemList;
     }

@@ -61,6 +61,7 @@ import com.cyleto.datingplatform.R;
 import com.cyleto.datingplatform.Utils.ApplicationController;
 import com.cyleto.datingplatform.Utils.BoldUtil;
 import com.cyleto.datingplatform.Utils.PrefsUtil;
+import com.cyleto.datingplatform.Utils.YoutubeUtil;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -419,17 +420,8 @@ public class EditPersonalInfoFragment extends Fragment implements OnTabFinderVal
         for (int i = 0; i < userDetailPojoItem.getMyvideo().size(); i++) {
             UserDetailPojoMyvideoItem myvideoItem = userDetailPojoItem.getMyvideo().get(i);
             String videoLink = myvideoItem.getVideo();
-            // A youtu.be link keeps the id after "youtu.be/", another link its "v" parameter, so
-            // "https://youtu.be/abc?t=5" and "...watch?v=abc&t=30s" both become "abc".
-            if (videoLink.contains("youtu.be/")){
-                myvideoItem.setVideo(videoLink.replaceFirst(".*youtu\\.be/([^?&#/]*).*", "$1"));
-                VIDEO_LIST.add(myvideoItem);
-            }else if (videoLink.matches(".*[?&]v=.*")){
-                myvideoItem.setVideo(videoLink.replaceFirst(".*[?&]v=([^&#]*).*", "$1"));
-                VIDEO_LIST.add(myvideoItem);
-            } else {
-                VIDEO_LIST.add(myvideoItem);
-            }
+            myvideoItem.setVideo(YoutubeUtil.videoId(videoLink));
+            VIDEO_LIST.add(myvideoItem);
         }
         VIDEO_ADAPTER.notifyDataSetChanged();
     }
@@ -973,15 +965,8 @@ public class EditPersonalInfoFragment extends Fragment implements OnTabFinderVal
             UserDetailPojoMyvideoItem myvideoItem = userDetailPojoItem.getMyvideo().get(i);
             String videoLink = myvideoItem.getVideo();
 
-            if (videoLink.contains("youtu.be/")) {
-                myvideoItem.setVideo(videoLink.replaceFirst(".*youtu\\.be/([^?&#/]*).*", "$1"));
-                videoItemsList.add(myvideoItem);
-            } else if (videoLink.matches(".*[?&]v=.*")) {
-                myvideoItem.setVideo(videoLink.replaceFirst(".*[?&]v=([^&#]*).*", "$1"));
-                videoItemsList.add(myvideoItem);
-            } else {
-                videoItemsList.add(myvideoItem);
-            }
+            myvideoItem.setVideo(YoutubeUtil.videoId(videoLink));
+            videoItemsList.add(myvideoItem);
         }
         return videoItemsList;
     }

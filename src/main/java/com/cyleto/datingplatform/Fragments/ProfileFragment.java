@@ -63,6 +63,7 @@ import com.cyleto.datingplatform.Utils.ApplicationController;
 import com.cyleto.datingplatform.Utils.BoldUtil;
 import com.cyleto.datingplatform.Utils.FileUtil;
 import com.cyleto.datingplatform.Utils.PrefsUtil;
+import com.cyleto.datingplatform.Utils.YoutubeUtil;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -340,10 +341,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener{
         }
     }
 
-    // Links are reduced to the id after "youtu.be/" or to the "v" parameter (watch?v=), so
-    // "https://youtu.be/abc?t=5" and "...watch?v=abc&t=30s" both become "abc"
+    // Links are reduced to their video id by YoutubeUtil.videoId
     private void setupVideos(UserDetailPojoItem item) {
-        String extractedStr;
         int countVideoSize = item.getMyvideo().size();
         if(countVideoSize>0){
             // Same six-item cap as the photo grids. Each shown link is shortened before it is
@@ -352,21 +351,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener{
                 txtViewAllVideos.setVisibility(View.VISIBLE);
                 for (int i = 0; i < 6; i++) {
                     UserDetailPojoMyvideoItem userDetailPojoMyvideoItem=item.getMyvideo().get(i);
-                    if(userDetailPojoMyvideoItem.getVideo().contains("youtu.be/")) {
-                        extractedStr = userDetailPojoMyvideoItem.getVideo().replaceFirst(".*youtu\\.be/([^?&#/]*).*", "$1");
-                        userDetailPojoMyvideoItem.setVideo(extractedStr);
-                        videoList.add(userDetailPojoMyvideoItem);
-                    }else {
-                        // Links without "youtu.be/" keep their "v" parameter, so "...watch?v=abc"
-                        // becomes "abc". Links with neither marker are kept unchanged.
-                        if(userDetailPojoMyvideoItem.getVideo().matches(".*[?&]v=.*")) {
-                            extractedStr = userDetailPojoMyvideoItem.getVideo().replaceFirst(".*[?&]v=([^&#]*).*", "$1");
-                            userDetailPojoMyvideoItem.setVideo(extractedStr);
-                            videoList.add(userDetailPojoMyvideoItem);
-                        }else {
-                            videoList.add(userDetailPojoMyvideoItem);
-                        }
-                    }
+                    userDetailPojoMyvideoItem.setVideo(YoutubeUtil.videoId(userDetailPojoMyvideoItem.getVideo()));
+                    videoList.add(userDetailPojoMyvideoItem);
                 }
                 txtNoVideoFound.setVisibility(View.GONE);
                 rvVideos.setVisibility(View.VISIBLE);
@@ -374,19 +360,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener{
                 txtViewAllVideos.setVisibility(View.GONE);
                 for (int i = 0; i < item.getMyvideo().size(); i++) {
                     UserDetailPojoMyvideoItem userDetailPojoMyvideoItem = item.getMyvideo().get(i);
-                    if(userDetailPojoMyvideoItem.getVideo().contains("youtu.be/")) {
-                        extractedStr = userDetailPojoMyvideoItem.getVideo().replaceFirst(".*youtu\\.be/([^?&#/]*).*", "$1");
-                        userDetailPojoMyvideoItem.setVideo(extractedStr);
-                        videoList.add(userDetailPojoMyvideoItem);
-                    }else {
-                        if(userDetailPojoMyvideoItem.getVideo().matches(".*[?&]v=.*")) {
-                            extractedStr = userDetailPojoMyvideoItem.getVideo().replaceFirst(".*[?&]v=([^&#]*).*", "$1");
-                            userDetailPojoMyvideoItem.setVideo(extractedStr);
-                            videoList.add(userDetailPojoMyvideoItem);
-                        }else {
-                            videoList.add(userDetailPojoMyvideoItem);
-                        }
-                    }
+                    userDetailPojoMyvideoItem.setVideo(YoutubeUtil.videoId(userDetailPojoMyvideoItem.getVideo()));
+                    videoList.add(userDetailPojoMyvideoItem);
                 }
                 txtNoVideoFound.setVisibility(View.GONE);
                 rvVideos.setVisibility(View.VISIBLE);
@@ -856,24 +831,11 @@ public class ProfileFragment extends Fragment implements View.OnClickListener{
                     }else{
                         videoList.clear();
                         if(item.getMyvideo().size()!=0){
-                            String extractedStr;
                             for(int i=0; i<item.getMyvideo().size(); i++) {
                                 UserDetailPojoMyvideoItem userDetailPojoMyvideoItem = item.getMyvideo().get(i);
-                                // Same shortening rule as setupVideos. The youtu.be id comes
-                                // first, then the "v" parameter.
-                                if(userDetailPojoMyvideoItem.getVideo().contains("youtu.be/")) {
-                                    extractedStr = userDetailPojoMyvideoItem.getVideo().replaceFirst(".*youtu\\.be/([^?&#/]*).*", "$1");
-                                    userDetailPojoMyvideoItem.setVideo(extractedStr);
-                                    videoList.add(userDetailPojoMyvideoItem);
-                                }else {
-                                    if(userDetailPojoMyvideoItem.getVideo().matches(".*[?&]v=.*")) {
-                                        extractedStr = userDetailPojoMyvideoItem.getVideo().replaceFirst(".*[?&]v=([^&#]*).*", "$1");
-                                        userDetailPojoMyvideoItem.setVideo(extractedStr);
-                                        videoList.add(userDetailPojoMyvideoItem);
-                                    }else {
-                                        videoList.add(userDetailPojoMyvideoItem);
-                                    }
-                                }
+                                // Same shortening as setupVideos.
+                                userDetailPojoMyvideoItem.setVideo(YoutubeUtil.videoId(userDetailPojoMyvideoItem.getVideo()));
+                                videoList.add(userDetailPojoMyvideoItem);
                             }
                             userProfileVideoAdapter.notifyDataSetChanged();
                         }

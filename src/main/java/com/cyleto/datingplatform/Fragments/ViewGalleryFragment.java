@@ -20,6 +20,7 @@ import com.cyleto.datingplatform.Pojos.GalleryMediaPojo;
 import com.cyleto.datingplatform.Pojos.GalleryMediaPojoVideoItem;
 import com.cyleto.datingplatform.R;
 import com.cyleto.datingplatform.Utils.PrefsUtil;
+import com.cyleto.datingplatform.Utils.YoutubeUtil;
 
 import java.util.ArrayList;
 
@@ -134,25 +135,8 @@ public class ViewGalleryFragment extends Fragment
                         {
                             GalleryMediaPojoVideoItem item = pojo.getGalleryMediaPojoItem().getVideo().get(i);
                             String videourl = item.getVideourl();
-                            // Short youtu.be links keep only the id after "youtu.be/". For
-                            // example, "https://youtu.be/abc123?t=5" becomes "abc123".
-                            if(videourl.contains("youtu.be/"))
-                            {
-                                item.setVideourl(videourl.replaceFirst(".*youtu\\.be/([^?&#/]*).*", "$1"));
-                                adapterVideos.addVideo(item);
-                            }
-                            else if(videourl.matches(".*[?&]v=.*"))
-                            {
-                                // Other links with a "v" parameter keep its value. For example,
-                                // "...watch?v=abc123&t=30s" becomes "abc123".
-                                item.setVideourl(videourl.replaceFirst(".*[?&]v=([^&#]*).*", "$1"));
-                                adapterVideos.addVideo(item);
-                            }
-                            else
-                            {
-                                // Links matching neither form are added unchanged.
-                                adapterVideos.addVideo(item);
-                            }
+                            item.setVideourl(YoutubeUtil.videoId(videourl));
+                            adapterVideos.addVideo(item);
                         }
                         // Videos are added one at a time, and the adapter is notified once after
                         // the whole loop.
