@@ -406,26 +406,4 @@ public class PostNewAdActivity extends AppCompatActivity implements View.OnClick
         }
         return created;
     }
-
-    /**
-     * Works like getRealPathFromURI but uses a plain query, and the cursor is closed here. When
-     * the resolver returns no cursor, the Uri's own path is used.
-     */
-    private String getRealPathFromURI1(Uri contentUri)
-    {
-        Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
-        String res;
-        if (cursor == null)
-        {
-            res = contentUri.getPath();
-        }
-        else
-        {
-            cursor.moveToFirst();
-            int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            res = cursor.getString(index);
-            cursor.close();
-        }
-        return res;
-    }
 }

@@ -452,20 +452,6 @@ public class ViewAllActivity extends AppCompatActivity {
         return false;
     }
 
-    private String getRealPathFromURI1(Uri contentUri) {
-        Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
-        // With no cursor, the URI's own path is used, as for file URIs.
-        if (cursor == null) {
-            return contentUri.getPath();
-        } else {
-            cursor.moveToFirst();
-            int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            String path = cursor.getString(index);
-            cursor.close();
-            return path;
-        }
-    }
-
     public String getRealPathFromURI(Uri contentUri) {
         String[] proj = {MediaStore.Images.Media.DATA};
         // managedQuery hands the cursor to the activity to manage, so it is not closed here.

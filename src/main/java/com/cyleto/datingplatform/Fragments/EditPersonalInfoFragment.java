@@ -721,8 +721,7 @@ public class EditPersonalInfoFragment extends Fragment implements OnTabFinderVal
             options.inSampleSize = 4;
 
             // Before API 19 the picked URI is resolved through the DATA column. From 19 on it is
-            // read through a file descriptor, and the path lookup is only used for the sampled
-            // decode.
+            // read through a file descriptor, and a large one is scaled down from that bitmap.
             if (Build.VERSION.SDK_INT < 19) {
                 selectedImagePath = getRealPathFromURI(uri);
                 bitmap = BitmapFactory.decodeFile(selectedImagePath);
@@ -750,7 +749,9 @@ public class EditPersonalInfoFragment extends Fragment implements OnTabFinderVal
                     int h = bitmap.getHeight();
                     int w = bitmap.getWidth();
                     if ((h > 1280) && (w > 960)) {
-                        bitmap = BitmapFactory.decodeFile(getRealPathFromURI1(uri), options);
+                        // A quarter of each side, as inSampleSize 4 gives, scaled from the bitmap
+                        // already read, as the picked item may have no readable file path.
+                        bitmap = Bitmap.createScaledBitmap(bitmap, w / 4, h / 4, true);
 
                         ((ApplicationController) getActivity().getApplication()).img = bitmap;
                         startActivityForResult(new Intent(getActivity(), CropActivity.class), 555);
@@ -810,20 +811,6 @@ public class EditPersonalInfoFragment extends Fragment implements OnTabFinderVal
             }
         } else {
             return true;
-        }
-    }
-
-    private String getRealPathFromURI1(Uri contentUri) {
-        Cursor cursor = getActivity().getContentResolver().query(contentUri, null, null, null, null);
-        // With no cursor, the URI's own path is returned instead.
-        if (cursor == null) {
-            return contentUri.getPath();
-        } else {
-            cursor.moveToFirst();
-            int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            String value = cursor.getString(index);
-            cursor.close();
-            return value;
         }
     }
 

@@ -776,10 +776,11 @@ public class ProfileFragment extends Fragment implements View.OnClickListener{
                     parcelFileDescriptor.close();
                     int nh = (int)(orgBitmap.getHeight());
                     int nw = (int)(orgBitmap.getWidth());
-                    // Same threshold as the camera branch. Only the smaller second decode goes
-                    // through a file path.
+                    // Same threshold as the camera branch. A large image is scaled to a quarter of
+                    // each side from the bitmap already read, as the picked item may have no
+                    // readable file path.
                     if(nh > 1280 && nw > 960){
-                        Bitmap img4 = BitmapFactory.decodeFile(FileUtil.getRealPathFromUriLaterst(getActivity(), selectedImageUri), options);
+                        Bitmap img4 = Bitmap.createScaledBitmap(orgBitmap, nw / 4, nh / 4, true);
                         ((ApplicationController) getActivity().getApplication()).img = img4;
                         Intent intent = new Intent(getActivity(), CropActivity.class);
                         getActivity().startActivityForResult(intent, 555);
