@@ -110,13 +110,11 @@ public class PrefsUtil {
         String response = sharedPreferences.getString(userPojo, "");
 
         if (!response.equals("")) {
-            UserDetailPojoItem surveyItemPojo;
             Gson gson;
             GsonBuilder gsonb = new GsonBuilder();
             gsonb.setDateFormat("M/d/yy hh:mm a");
             gson = gsonb.create();
-            surveyItemPojo = gson.fromJson(response, UserDetailPojoItem.class);
-            return surveyItemPojo;
+            return gson.fromJson(response, UserDetailPojoItem.class);
         }
         return null;
     }
@@ -125,10 +123,10 @@ public class PrefsUtil {
     /**
      * Stores the profile as JSON under the userPojo key, replacing any earlier one.
      */
-    public void setProfileModel(UserDetailPojoItem surveyPojoItemPojo) {
+    public void setProfileModel(UserDetailPojoItem userDetailPojoItem) {
 
         Gson gson = new Gson();
-        String json = gson.toJson(surveyPojoItemPojo);
+        String json = gson.toJson(userDetailPojoItem);
         sharedPreferences.edit().putString(userPojo, json).apply();
 
     }
