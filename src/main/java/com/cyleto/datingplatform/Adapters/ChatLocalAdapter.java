@@ -95,23 +95,19 @@ public class ChatLocalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         if (holder instanceof HolderGift)
         {
-            HolderGift holderGift = (HolderGift) holder;
-            setGiftItem(holderGift,item);
+            setGiftItem((HolderGift) holder,item);
         }
         else if (holder instanceof HolderAttachment)
         {
-            HolderAttachment holderAttachment = (HolderAttachment) holder;
-            setAttachementItem(holderAttachment,item);
+            setAttachementItem((HolderAttachment) holder,item);
         }
         else if (holder instanceof HolderLocation)
         {
-            HolderLocation holderLocation = (HolderLocation) holder;
-            setLocationData(holderLocation,item);
+            setLocationData((HolderLocation) holder,item);
         }
         else
         {
-            HolderMsg holderMsg = (HolderMsg) holder;
-            setMessage(holderMsg,item);
+            setMessage((HolderMsg) holder,item);
         }
 
     }
@@ -188,12 +184,12 @@ public class ChatLocalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public HolderMsg(View itemView) {
             super(itemView);
-            relSender = (RelativeLayout)itemView.findViewById(R.id.relSender);
-            relReceiver = (RelativeLayout)itemView.findViewById(R.id.relReceiver);
-            txtMsgSender = (TextView)itemView.findViewById(R.id.txtMsgSender);
-            txtTimeSender = (TextView)itemView.findViewById(R.id.txtTimeSender);
-            txtMsgReceiver = (TextView)itemView.findViewById(R.id.txtMsgReceiver);
-            txtTimeReceiver = (TextView)itemView.findViewById(R.id.txtTimeReceiver);
+            relSender = itemView.findViewById(R.id.relSender);
+            relReceiver = itemView.findViewById(R.id.relReceiver);
+            txtMsgSender = itemView.findViewById(R.id.txtMsgSender);
+            txtTimeSender = itemView.findViewById(R.id.txtTimeSender);
+            txtMsgReceiver = itemView.findViewById(R.id.txtMsgReceiver);
+            txtTimeReceiver = itemView.findViewById(R.id.txtTimeReceiver);
 
         }
     }
@@ -207,12 +203,12 @@ public class ChatLocalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private TextView txtTimeReceiver;
         public HolderGift(View itemView) {
             super(itemView);
-            relSender = (RelativeLayout)itemView.findViewById(R.id.relSender);
-            relReceiver = (RelativeLayout)itemView.findViewById(R.id.relReceiver);
-            imgGiftSender = (ImageView)itemView.findViewById(R.id.imgGiftSender);
-            txtTimeSender = (TextView)itemView.findViewById(R.id.txtTimeSender);
-            imgGiftReceiver = (ImageView)itemView.findViewById(R.id.imgGiftReceiver);
-            txtTimeReceiver = (TextView)itemView.findViewById(R.id.txtTimeReceiver);
+            relSender = itemView.findViewById(R.id.relSender);
+            relReceiver = itemView.findViewById(R.id.relReceiver);
+            imgGiftSender = itemView.findViewById(R.id.imgGiftSender);
+            txtTimeSender = itemView.findViewById(R.id.txtTimeSender);
+            imgGiftReceiver = itemView.findViewById(R.id.imgGiftReceiver);
+            txtTimeReceiver = itemView.findViewById(R.id.txtTimeReceiver);
         }
     }
     private void setGiftItem(HolderGift gift, ChatPojoMessagesItem item)
@@ -254,12 +250,12 @@ public class ChatLocalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private TextView txtTimeReceiver;
         public HolderAttachment(View itemView) {
             super(itemView);
-            relSender = (RelativeLayout)itemView.findViewById(R.id.relSender);
-            relReceiver = (RelativeLayout)itemView.findViewById(R.id.relReceiver);
-            imgGiftSender = (ImageView)itemView.findViewById(R.id.imgGiftSender);
-            txtTimeSender = (TextView)itemView.findViewById(R.id.txtTimeSender);
-            imgGiftReceiver = (ImageView)itemView.findViewById(R.id.imgGiftReceiver);
-            txtTimeReceiver = (TextView)itemView.findViewById(R.id.txtTimeReceiver);
+            relSender = itemView.findViewById(R.id.relSender);
+            relReceiver = itemView.findViewById(R.id.relReceiver);
+            imgGiftSender = itemView.findViewById(R.id.imgGiftSender);
+            txtTimeSender = itemView.findViewById(R.id.txtTimeSender);
+            imgGiftReceiver = itemView.findViewById(R.id.imgGiftReceiver);
+            txtTimeReceiver = itemView.findViewById(R.id.txtTimeReceiver);
         }
     }
 
@@ -273,14 +269,14 @@ public class ChatLocalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private FrameLayout frmMapSender,frmMapReceiver;
         public HolderLocation(View itemView) {
             super(itemView);
-            relSender = (RelativeLayout)itemView.findViewById(R.id.relSender);
-            relReceiver = (RelativeLayout)itemView.findViewById(R.id.relReceiver);
-            txtTimeSender = (TextView) itemView.findViewById(R.id.txtTimeSender);
-            txtTimeReceiver = (TextView) itemView.findViewById(R.id.txtTimeReceiver);
-            imgMapSender = (ImageView)itemView.findViewById(R.id.imgMapSender);
-            imgMapReceiver = (ImageView)itemView.findViewById(R.id.imgMapReceiver);
-            frmMapSender = (FrameLayout)itemView.findViewById(R.id.frmMapSender);
-            frmMapReceiver = (FrameLayout)itemView.findViewById(R.id.frmMapReceiver);
+            relSender = itemView.findViewById(R.id.relSender);
+            relReceiver = itemView.findViewById(R.id.relReceiver);
+            txtTimeSender = itemView.findViewById(R.id.txtTimeSender);
+            txtTimeReceiver = itemView.findViewById(R.id.txtTimeReceiver);
+            imgMapSender = itemView.findViewById(R.id.imgMapSender);
+            imgMapReceiver = itemView.findViewById(R.id.imgMapReceiver);
+            frmMapSender = itemView.findViewById(R.id.frmMapSender);
+            frmMapReceiver = itemView.findViewById(R.id.frmMapReceiver);
 
             frmMapSender.setOnClickListener(new View.OnClickListener() {
                 @Override

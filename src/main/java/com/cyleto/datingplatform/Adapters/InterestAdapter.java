@@ -38,7 +38,7 @@ public class InterestAdapter extends RecyclerView.Adapter<InterestAdapter.Holder
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         UserDetailPojoMyinterestItem item = interestList.get(position);
-        holder.txt.setText(item.getName());
+        holder.txtLabel.setText(item.getName());
         // Each icon is decoded as a bitmap at 30 x 30 pixels. The placeholder shows while it
         // loads, and the fallback image shows if the load fails.
         Glide.with(mContext)
@@ -55,13 +55,13 @@ public class InterestAdapter extends RecyclerView.Adapter<InterestAdapter.Holder
 
     public class Holder extends RecyclerView.ViewHolder {
 
-        private TextView txt;
+        private TextView txtLabel;
         private ImageView imgInterest;
 
         public Holder(@NonNull View itemView) {
             super(itemView);
             // The interest name goes into the view with id txtLabel.
-            txt = itemView.findViewById(R.id.txtLabel);
+            txtLabel = itemView.findViewById(R.id.txtLabel);
             imgInterest = itemView.findViewById(R.id.imgInterest);
         }
     }

@@ -80,10 +80,10 @@ public class LikedYouAdapter extends RecyclerView.Adapter<LikedYouAdapter.Holder
     }
 
     /**
-     * isblock true asks to unblock and false asks to block. Position is the adapter position.
+     * unblock true asks to unblock and false asks to block. Position is the adapter position.
      */
     public interface OnBlockListener {
-        void onBlock(boolean isblock, int position);
+        void onBlock(boolean unblock, int position);
     }
 
     public class Holder extends RecyclerView.ViewHolder {

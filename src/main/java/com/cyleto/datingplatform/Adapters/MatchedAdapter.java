@@ -78,11 +78,11 @@ public class MatchedAdapter extends RecyclerView.Adapter<MatchedAdapter.Holder> 
     }
 
     /**
-     * isblock true asks to unblock and false asks to block. Both callbacks get the adapter
+     * unblock true asks to unblock and false asks to block. Both callbacks get the adapter
      * position only.
      */
     public interface OnBlockListener {
-        void onBlock(boolean isblock, int position);
+        void onBlock(boolean unblock, int position);
 
         void onMessage(int position);
     }

@@ -113,7 +113,7 @@ public class SpinnerMultiSelectionAdapter extends RecyclerView.Adapter<SpinnerMu
 
             chkOption.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
 
                     // The position is read when the box changes, so the write goes to the item the
@@ -122,7 +122,7 @@ public class SpinnerMultiSelectionAdapter extends RecyclerView.Adapter<SpinnerMu
 
 
 
-                            if(b){
+                            if(isChecked){
 
                                 optionPojo.setSelected(true);
 

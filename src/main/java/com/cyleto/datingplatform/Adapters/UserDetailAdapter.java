@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
@@ -106,11 +107,9 @@ public class UserDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             final VideosHolder videosHolder = (VideosHolder) holder;
 
-            String videoKey = videosList.get(position).getVideo();
-
             // The thumbnail view is initialized again on every bind, with the key and view handed
             // to ThumbnailInitListener for the result.
-            videosHolder.thumb.initialize(ApiUrl.YOUTUBE_API_KEY,new ThumbnailInitListener(videoKey,videosHolder.thumb));
+            videosHolder.thumb.initialize(ApiUrl.YOUTUBE_API_KEY,new ThumbnailInitListener(videosList.get(position).getVideo(),videosHolder.thumb));
 
         }
 
@@ -139,8 +138,8 @@ public class UserDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private void openPhotoDialog(int position) {
         final Dialog dialog = new Dialog(mContext);
-        // 1 is Window.FEATURE_NO_TITLE; it has to be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // Window.FEATURE_NO_TITLE has to be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_view_photo);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
@@ -149,7 +148,7 @@ public class UserDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialog.getWindow().setAttributes(layoutParams);
-        ImageView imageView = (ImageView) dialog.findViewById(R.id.imgPhoto);
+        ImageView imageView = dialog.findViewById(R.id.imgPhoto);
         Glide.with(mContext).asBitmap().load(photosList.get(position).getImage()).apply(new RequestOptions().placeholder(R.drawable.no_image).error(R.drawable.img_no_image_found)).into(imageView);
         dialog.show();
     }

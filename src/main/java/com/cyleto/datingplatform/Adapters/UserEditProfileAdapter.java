@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
@@ -185,9 +186,7 @@ public class UserEditProfileAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             final VideoHolder videoHolder = (VideoHolder) holder;
 
-            String videoKey = videoList.get(position-1).getVideo();
-
-            videoHolder.thumb.initialize(ApiUrl.YOUTUBE_API_KEY,new ThumbnailInitListener(videoKey,videoHolder.thumb));
+            videoHolder.thumb.initialize(ApiUrl.YOUTUBE_API_KEY,new ThumbnailInitListener(videoList.get(position-1).getVideo(),videoHolder.thumb));
 
         }
         else if(holder instanceof PhotoUploadHolder){
@@ -205,7 +204,7 @@ public class UserEditProfileAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     private void openPhotoDialog(int position) {
         Dialog dialog = new Dialog(this.mContext);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_view_photo);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
@@ -213,7 +212,7 @@ public class UserEditProfileAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialog.getWindow().setAttributes(layoutParams);
-        ImageView img = (ImageView) dialog.findViewById(R.id.imgPhoto);
+        ImageView img = dialog.findViewById(R.id.imgPhoto);
         Glide.with(mContext).load(photoList.get(position).getImage()).into(img);
         dialog.show();
     }

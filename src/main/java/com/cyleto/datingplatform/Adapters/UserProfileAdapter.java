@@ -123,10 +123,9 @@ public class UserProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             Glide.with(mContext).load(photoList.get(position).getImage()).apply(new RequestOptions().placeholder(R.drawable.no_image).error(R.drawable.img_no_image_found).centerCrop()).into(photoHolder.imgPhoto);
         } else if (holder instanceof VideoHolder) {
             VideoHolder videoHolder = (VideoHolder) holder;
-            String videoUrl = videoList.get(position).getVideo();
             // The thumbnail is set up from the same video value that a click later sends to
             // VideoPlayActivity.
-            videoHolder.thumb.initialize(ApiUrl.YOUTUBE_API_KEY, new ThumbnailInitListener(videoUrl, videoHolder.thumb));
+            videoHolder.thumb.initialize(ApiUrl.YOUTUBE_API_KEY, new ThumbnailInitListener(videoList.get(position).getVideo(), videoHolder.thumb));
         } else if (holder instanceof PhotoUploadHolder) {
             PhotoUploadHolder photoUploadHolder = (PhotoUploadHolder) holder;
         } else if (holder instanceof VideoUploadHolder) {

@@ -82,8 +82,7 @@ public class ViewAllMediaForEditAdapter extends RecyclerView.Adapter<RecyclerVie
             Glide.with(mContext).asBitmap().load(photoList.get(position).getImage()).apply(new RequestOptions().placeholder(R.drawable.no_image).error(R.drawable.img_no_image_found)).into(userPhotoHolder.imgPhoto);
         } else if (holder instanceof MyVideoHolder) {
             MyVideoHolder myVideoHolder = (MyVideoHolder) holder;
-            String videoUrl = videoList.get(position).getVideo();
-            myVideoHolder.thumb.initialize(ApiUrl.YOUTUBE_API_KEY, new ThumbnailInitListener(videoUrl, myVideoHolder.thumb));
+            myVideoHolder.thumb.initialize(ApiUrl.YOUTUBE_API_KEY, new ThumbnailInitListener(videoList.get(position).getVideo(), myVideoHolder.thumb));
         }
     }
 

@@ -103,8 +103,7 @@ public class ViewGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             Glide.with(mContext).load(photosList.get(position).getImage()).apply(new RequestOptions().placeholder(R.drawable.no_image).error(R.drawable.img_no_image_found).centerCrop()).into(photoHolder.imgPhoto);
         } else {
             VideoHolder videoHolder = (VideoHolder) holder;
-            String videoUrl = videosList.get(position).getVideourl();
-            videoHolder.thumb.initialize(ApiUrl.YOUTUBE_API_KEY, new ThumbnailInitListener(videoUrl, videoHolder.thumb));
+            videoHolder.thumb.initialize(ApiUrl.YOUTUBE_API_KEY, new ThumbnailInitListener(videosList.get(position).getVideourl(), videoHolder.thumb));
         }
     }
 
