@@ -76,8 +76,8 @@ public class AllMessageListFragment extends Fragment {
     }
 
     private void init(View view) {
-        rvAllMatched = (RecyclerView) view.findViewById(R.id.rvAllMatched);
-        txtNodataFound = (TextView) view.findViewById(R.id.txtNodataFound);
+        rvAllMatched = view.findViewById(R.id.rvAllMatched);
+        txtNodataFound = view.findViewById(R.id.txtNodataFound);
         if (key.equals("favouriteusers")) {
             txtNodataFound.setText("No users found as favorite yet");
         } else {

@@ -419,8 +419,7 @@ public class EditPersonalInfoFragment extends Fragment implements OnTabFinderVal
 
         for (int i = 0; i < userDetailPojoItem.getMyvideo().size(); i++) {
             UserDetailPojoMyvideoItem myvideoItem = userDetailPojoItem.getMyvideo().get(i);
-            String videoLink = myvideoItem.getVideo();
-            myvideoItem.setVideo(YoutubeUtil.videoId(videoLink));
+            myvideoItem.setVideo(YoutubeUtil.videoId(myvideoItem.getVideo()));
             VIDEO_LIST.add(myvideoItem);
         }
         VIDEO_ADAPTER.notifyDataSetChanged();
@@ -498,8 +497,7 @@ public class EditPersonalInfoFragment extends Fragment implements OnTabFinderVal
                         // With no saved interests, all interests are added as returned, and none
                         // is flagged by this code.
                         for(int h = 0; h < interestPojo.getInterestPojoItem().size() ; h++){
-                            InterestPojoItem pojoItem = interestPojo.getInterestPojoItem().get(h);
-                            interestPojoItemList.add(pojoItem);
+                            interestPojoItemList.add(interestPojo.getInterestPojoItem().get(h));
                         }
                     }
 
@@ -722,7 +720,7 @@ public class EditPersonalInfoFragment extends Fragment implements OnTabFinderVal
 
             // Before API 19 the picked URI is resolved through the DATA column. From 19 on it is
             // read through a file descriptor, and a large one is scaled down from that bitmap.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 selectedImagePath = getRealPathFromURI(uri);
                 bitmap = BitmapFactory.decodeFile(selectedImagePath);
                 int h = bitmap.getHeight();
@@ -950,9 +948,8 @@ public class EditPersonalInfoFragment extends Fragment implements OnTabFinderVal
         for (int i = 0; i < userDetailPojoItem.getMyvideo().size(); i++) {
 
             UserDetailPojoMyvideoItem myvideoItem = userDetailPojoItem.getMyvideo().get(i);
-            String videoLink = myvideoItem.getVideo();
 
-            myvideoItem.setVideo(YoutubeUtil.videoId(videoLink));
+            myvideoItem.setVideo(YoutubeUtil.videoId(myvideoItem.getVideo()));
             videoItemsList.add(myvideoItem);
         }
         return videoItemsList;

@@ -68,10 +68,10 @@ public class FavoritedMeFragment extends Fragment implements LikedYouAdapter.OnB
     }
 
     private void init(View view) {
-        imgNoDataFound = (ImageView) view.findViewById(R.id.imgNoDataFound);
-        swipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeLayout);
+        imgNoDataFound = view.findViewById(R.id.imgNoDataFound);
+        swipeLayout = view.findViewById(R.id.swipeLayout);
         swipeLayout.setColorSchemeResources(R.color.colorPrimary, R.color.colorGray, R.color.colorPrimaryDark);
-        rvFavoritedMe = (RecyclerView) view.findViewById(R.id.rvFavoritedMe);
+        rvFavoritedMe = view.findViewById(R.id.rvFavoritedMe);
         gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         rvFavoritedMe.setLayoutManager(gridLayoutManager);
         list = new ArrayList<>();
@@ -251,7 +251,7 @@ public class FavoritedMeFragment extends Fragment implements LikedYouAdapter.OnB
     }
 
     /*Handle a service for block or unblock the user at the given position*/
-    private void serviceCallForBlockUnblock(final int position, final boolean isBlock) {
+    private void serviceCallForBlockUnblock(final int position, final boolean unblock) {
         ArrayList<String> param_key = new ArrayList<String>();
         ArrayList<String> param_value = new ArrayList<String>();
         param_key.add("user_id");
@@ -263,7 +263,7 @@ public class FavoritedMeFragment extends Fragment implements LikedYouAdapter.OnB
         param_key.add("blockedBy");
         param_value.add(PrefsUtil.with(getActivity()).readString(PrefsUtil.userId));
         String url = "";
-        if (isBlock)
+        if (unblock)
             url = ApiUrl.URL_UNBLOCK_USER;
         else
             url = ApiUrl.URL_BLOCK_USER;
@@ -271,7 +271,7 @@ public class FavoritedMeFragment extends Fragment implements LikedYouAdapter.OnB
             @Override
             public void onResult(boolean isSuccess, Object object) {
                 if (isSuccess) {
-                    if (isBlock)
+                    if (unblock)
                         item.setBlock("block");
                     else
                         item.setBlock("unblock");
@@ -286,9 +286,9 @@ public class FavoritedMeFragment extends Fragment implements LikedYouAdapter.OnB
     }
 
     @Override
-    public void onBlock(boolean isBlock, int position) {
-        // The listener passes (isBlock, position), and this call swaps them to match
+    public void onBlock(boolean unblock, int position) {
+        // The listener passes (unblock, position), and this call swaps them to match
         // serviceCallForBlockUnblock's parameter order.
-        serviceCallForBlockUnblock(position, isBlock);
+        serviceCallForBlockUnblock(position, unblock);
     }
 }

@@ -339,12 +339,12 @@ public class HomeFragment extends Fragment implements HomeGridAdapter.OnGridOper
 
     private void init(View view) {
         MobileAds.initialize(getActivity(), getString(R.string.admob_app_id));
-        relRoot = (RelativeLayout) view.findViewById(R.id.relRoot);
-        imgNoDataFound = (ImageView) view.findViewById(R.id.imgNoDataFound);
-        swipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeLayout);
+        relRoot = view.findViewById(R.id.relRoot);
+        imgNoDataFound = view.findViewById(R.id.imgNoDataFound);
+        swipeLayout = view.findViewById(R.id.swipeLayout);
         swipeLayout.setColorSchemeResources(R.color.colorAccent, R.color.colorGray, R.color.colorPrimaryDark);
 
-        rvHome = (RecyclerView) view.findViewById(R.id.rvHome);
+        rvHome = view.findViewById(R.id.rvHome);
         // Three columns per row.
         gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         rvHome.setLayoutManager(gridLayoutManager);
@@ -359,7 +359,7 @@ public class HomeFragment extends Fragment implements HomeGridAdapter.OnGridOper
             }
         });
 
-        mAdView = (AdView) view.findViewById(R.id.adView);
+        mAdView = view.findViewById(R.id.adView);
 
         // The banner is made visible and loaded only when this flag is set. Otherwise the view
         // keeps its layout visibility.

@@ -124,28 +124,28 @@ public class LikedYouFragment extends Fragment implements LikedYouAdapter.OnBloc
     }
 
     private void loadMoreItems() {
-        // headers and body are parallel lists. The key at each index names the value at the same
+        // key and value are parallel lists. The key at each index names the value at the same
         // index, so pairs must be added together and in step.
-        ArrayList<String> headers = new ArrayList<>();
-        ArrayList<String> body = new ArrayList<>();
-        headers.add("user_id");
-        body.add(PrefsUtil.with(getActivity()).readString(PrefsUtil.userId));
-        headers.add("type");
-        body.add("liked-me");
-        headers.add("pageno");
-        body.add(String.valueOf(PAGE_NO));
+        ArrayList<String> key = new ArrayList<>();
+        ArrayList<String> value = new ArrayList<>();
+        key.add("user_id");
+        value.add(PrefsUtil.with(getActivity()).readString(PrefsUtil.userId));
+        key.add("type");
+        value.add("liked-me");
+        key.add("pageno");
+        value.add(String.valueOf(PAGE_NO));
         final int page = PAGE_NO;
         Location currentLocation = ((ApplicationController) getActivity().getApplication()).
                 currentLocation;
         // Coordinates are sent only when the application holds a location. Otherwise the request
         // goes without them.
         if (currentLocation != null) {
-            headers.add("latitude");
-            body.add(String.valueOf(currentLocation.getLatitude()));
-            headers.add("longitude");
-            body.add(String.valueOf(currentLocation.getLongitude()));
+            key.add("latitude");
+            value.add(String.valueOf(currentLocation.getLatitude()));
+            key.add("longitude");
+            value.add(String.valueOf(currentLocation.getLongitude()));
         }
-        ParseJSON parseJSON = new ParseJSON(getActivity(), ApiUrl.URL_MYPAGE, headers, body, VisitorPojo.class,
+        new ParseJSON(getActivity(), ApiUrl.URL_MYPAGE, key, value, VisitorPojo.class,
                 new ParseJSON.OnResultListner() {
                     @Override
                     public void onResult(boolean isSuccess, Object model) {
@@ -182,33 +182,33 @@ public class LikedYouFragment extends Fragment implements LikedYouAdapter.OnBloc
     }
 
     private void serviceCallForGetLikeMeList(boolean isShowProgress) {
-        ArrayList<String> headers = new ArrayList<>();
-        ArrayList<String> body = new ArrayList<>();
-        headers.add("user_id");
-        body.add(PrefsUtil.with(getActivity()).readString(PrefsUtil.userId));
-        headers.add("type");
-        body.add("liked-me");
+        ArrayList<String> key = new ArrayList<>();
+        ArrayList<String> value = new ArrayList<>();
+        key.add("user_id");
+        value.add(PrefsUtil.with(getActivity()).readString(PrefsUtil.userId));
+        key.add("type");
+        value.add("liked-me");
         // Both loads replace the whole list, so both restart from page 1, also when the view is
         // created again and the fragment keeps the PAGE_NO of its earlier pages.
         PAGE_NO = 1;
         if (isShowProgress) {
-            headers.add("pageno");
-            body.add(String.valueOf(PAGE_NO));
+            key.add("pageno");
+            value.add(String.valueOf(PAGE_NO));
         } else {
-            headers.add("pageno");
-            body.add(String.valueOf(PAGE_NO));
+            key.add("pageno");
+            value.add(String.valueOf(PAGE_NO));
         }
         Location currentLocation = ((ApplicationController) getActivity().getApplication()).
                 currentLocation;
         if (currentLocation != null) {
-            headers.add("latitude");
-            body.add(String.valueOf(currentLocation.getLatitude()));
-            headers.add("longitude");
-            body.add(String.valueOf(currentLocation.getLongitude()));
+            key.add("latitude");
+            value.add(String.valueOf(currentLocation.getLatitude()));
+            key.add("longitude");
+            value.add(String.valueOf(currentLocation.getLongitude()));
         }
 
         if (isShowProgress) {
-            ParseJSON parseJSON = new ParseJSON(getActivity(), ApiUrl.URL_MYPAGE, headers, body, VisitorPojo.class,
+            new ParseJSON(getActivity(), ApiUrl.URL_MYPAGE, key, value, VisitorPojo.class,
                     new ParseJSON.OnResultListner() {
                         @Override
                         public void onResult(boolean isSuccess, Object model) {
@@ -219,12 +219,12 @@ public class LikedYouFragment extends Fragment implements LikedYouAdapter.OnBloc
                                 // Old items are dropped only on success. On failure they stay in
                                 // the list while the grid is hidden.
                                 list.clear();
-                                VisitorPojo dirctoroyPojo = (VisitorPojo) model;
+                                VisitorPojo visitorPojo = (VisitorPojo) model;
 
-                                if (dirctoroyPojo.getVisitorPojoItem().size() > 0) {
+                                if (visitorPojo.getVisitorPojoItem().size() > 0) {
                                     imgNoDataFound.setVisibility(View.GONE);
                                     rvLikedYou.setVisibility(View.VISIBLE);
-                                    list.addAll(dirctoroyPojo.getVisitorPojoItem());
+                                    list.addAll(visitorPojo.getVisitorPojoItem());
                                     adapter.notifyDataSetChanged();
                                     isLastPage = false;
                                     PAGE_NO++;
@@ -248,7 +248,7 @@ public class LikedYouFragment extends Fragment implements LikedYouAdapter.OnBloc
         } else {
             // Initial load, with the same handling as a refresh but without touching the refresh
             // spinner.
-            ParseJSON parseJSON = new ParseJSON(getActivity(), ApiUrl.URL_MYPAGE, headers, body, VisitorPojo.class,
+            new ParseJSON(getActivity(), ApiUrl.URL_MYPAGE, key, value, VisitorPojo.class,
                     new ParseJSON.OnResultListner() {
                         @Override
                         public void onResult(boolean isSuccess, Object model) {
@@ -256,12 +256,12 @@ public class LikedYouFragment extends Fragment implements LikedYouAdapter.OnBloc
 
                             if (isSuccess) {
                                 list.clear();
-                                VisitorPojo dirctoroyPojo = (VisitorPojo) model;
+                                VisitorPojo visitorPojo = (VisitorPojo) model;
 
-                                if (dirctoroyPojo.getVisitorPojoItem().size() > 0) {
+                                if (visitorPojo.getVisitorPojoItem().size() > 0) {
                                     imgNoDataFound.setVisibility(View.GONE);
                                     rvLikedYou.setVisibility(View.VISIBLE);
-                                    list.addAll(dirctoroyPojo.getVisitorPojoItem());
+                                    list.addAll(visitorPojo.getVisitorPojoItem());
                                     adapter.notifyDataSetChanged();
                                     isLastPage = false;
                                     PAGE_NO++;
@@ -285,37 +285,37 @@ public class LikedYouFragment extends Fragment implements LikedYouAdapter.OnBloc
     }
 
     @Override
-    public void onBlock(boolean isBlock, int position) {
-        serviceCallForBlockUnblock(position, isBlock);
+    public void onBlock(boolean unblock, int position) {
+        serviceCallForBlockUnblock(position, unblock);
     }
 
-    private void serviceCallForBlockUnblock(final int position, final boolean isBlock) {
+    private void serviceCallForBlockUnblock(final int position, final boolean unblock) {
 
-        ArrayList<String> headers = new ArrayList<>();
-        ArrayList<String> body = new ArrayList<>();
+        ArrayList<String> key = new ArrayList<>();
+        ArrayList<String> value = new ArrayList<>();
 
-        headers.add("user_id");
+        key.add("user_id");
         // user_id carries the target of the action and blockedBy the signed-in user.
         final VisitorPojoItem item = list.get(position);
-        body.add(item.getUserId());
+        value.add(item.getUserId());
 
-        headers.add("blockedBy");
-        body.add(PrefsUtil.with(getActivity()).readString(PrefsUtil.userId));
+        key.add("blockedBy");
+        value.add(PrefsUtil.with(getActivity()).readString(PrefsUtil.userId));
 
         String url;
-        if (isBlock) {
+        if (unblock) {
             url = ApiUrl.URL_UNBLOCK_USER;
         } else {
             url = ApiUrl.URL_BLOCK_USER;
         }
         // A refresh may replace or move the card before the reply, so the callback updates the
         // card itself and redraws only its cell, if the list still holds it.
-        ParseJSON parseJSON = new ParseJSON(getActivity(), url, headers, body, CommonPojo.class,
+        new ParseJSON(getActivity(), url, key, value, CommonPojo.class,
                 new ParseJSON.OnResultListner() {
                     @Override
                     public void onResult(boolean isSuccess, Object model) {
                         if (isSuccess) {
-                            if (isBlock) {
+                            if (unblock) {
                                 item.setBlock("block");
                             } else {
                                 item.setBlock("unblock");

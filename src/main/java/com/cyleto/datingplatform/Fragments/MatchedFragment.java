@@ -41,7 +41,7 @@ public class MatchedFragment extends Fragment implements MatchedAdapter.OnBlockL
     /**
      * This field holds the view with id rvMatched.
      */
-    private RecyclerView rvLikedYou;
+    private RecyclerView rvMatched;
 
     private MatchedAdapter adapter;
     private List<VisitorPojoItem> list;
@@ -90,20 +90,20 @@ public class MatchedFragment extends Fragment implements MatchedAdapter.OnBlockL
         imgNoDataFound = view.findViewById(R.id.imgNoDataFound);
         swipeLayout = view.findViewById(R.id.swipeLayout);
         swipeLayout.setColorSchemeResources(R.color.colorPrimary, R.color.colorGray, R.color.colorPrimaryDark);
-        rvLikedYou = view.findViewById(R.id.rvMatched);
+        rvMatched = view.findViewById(R.id.rvMatched);
         gridLayoutManager = new GridLayoutManager(getActivity(), 3);
-        rvLikedYou.setLayoutManager(gridLayoutManager);
+        rvMatched.setLayoutManager(gridLayoutManager);
         list = new ArrayList<>();
         adapter = new MatchedAdapter(getActivity(), list, PixcelUtil.
                 findScreenWidth(getActivity()), this);
-        rvLikedYou.setAdapter(adapter);
+        rvMatched.setAdapter(adapter);
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 serviceCallForGetMatched(true);
             }
         });
-        rvLikedYou.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        rvMatched.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -131,25 +131,25 @@ public class MatchedFragment extends Fragment implements MatchedAdapter.OnBlockL
     private void loadMoreItems() {
         // Keys and values travel in two parallel lists, and each key's index must match its
         // value's.
-        ArrayList<String> headers = new ArrayList<>();
-        ArrayList<String> body = new ArrayList<>();
-        headers.add("user_id");
-        body.add(PrefsUtil.with(getActivity()).readString(PrefsUtil.userId));
-        headers.add("type");
-        body.add("matched");
-        headers.add("pageno");
-        body.add(String.valueOf(PAGE_NO));
+        ArrayList<String> key = new ArrayList<>();
+        ArrayList<String> value = new ArrayList<>();
+        key.add("user_id");
+        value.add(PrefsUtil.with(getActivity()).readString(PrefsUtil.userId));
+        key.add("type");
+        value.add("matched");
+        key.add("pageno");
+        value.add(String.valueOf(PAGE_NO));
         final int page = PAGE_NO;
         Location currentLocation = ((ApplicationController) getActivity().getApplication()).
                 currentLocation;
         // Latitude and longitude are sent only when the application has a location.
         if (currentLocation != null) {
-            headers.add("latitude");
-            body.add(String.valueOf(currentLocation.getLatitude()));
-            headers.add("longitude");
-            body.add(String.valueOf(currentLocation.getLongitude()));
+            key.add("latitude");
+            value.add(String.valueOf(currentLocation.getLatitude()));
+            key.add("longitude");
+            value.add(String.valueOf(currentLocation.getLongitude()));
         }
-        ParseJSON parseJSON = new ParseJSON(getActivity(), ApiUrl.URL_MYPAGE, headers, body, VisitorPojo.class,
+        new ParseJSON(getActivity(), ApiUrl.URL_MYPAGE, key, value, VisitorPojo.class,
                 new ParseJSON.OnResultListner() {
                     @Override
                     public void onResult(boolean isSuccess, Object model) {
@@ -182,32 +182,32 @@ public class MatchedFragment extends Fragment implements MatchedAdapter.OnBlockL
     }
 
     private void serviceCallForGetMatched(boolean isShowProgress) {
-        ArrayList<String> headers = new ArrayList<>();
-        ArrayList<String> body = new ArrayList<>();
-        headers.add("user_id");
-        body.add(PrefsUtil.with(getActivity()).readString(PrefsUtil.userId));
-        headers.add("type");
-        body.add("matched");
+        ArrayList<String> key = new ArrayList<>();
+        ArrayList<String> value = new ArrayList<>();
+        key.add("user_id");
+        value.add(PrefsUtil.with(getActivity()).readString(PrefsUtil.userId));
+        key.add("type");
+        value.add("matched");
         // Both loads replace the whole list, so both restart from page 1, also when the view is
         // created again and the fragment keeps the PAGE_NO of its earlier pages.
         PAGE_NO = 1;
         if (isShowProgress) {
-            headers.add("pageno");
-            body.add(String.valueOf(PAGE_NO));
+            key.add("pageno");
+            value.add(String.valueOf(PAGE_NO));
         } else {
-            headers.add("pageno");
-            body.add(String.valueOf(PAGE_NO));
+            key.add("pageno");
+            value.add(String.valueOf(PAGE_NO));
         }
         Location currentLocation = ((ApplicationController) getActivity().getApplication()).
                 currentLocation;
         if (currentLocation != null) {
-            headers.add("latitude");
-            body.add(String.valueOf(currentLocation.getLatitude()));
-            headers.add("longitude");
-            body.add(String.valueOf(currentLocation.getLongitude()));
+            key.add("latitude");
+            value.add(String.valueOf(currentLocation.getLatitude()));
+            key.add("longitude");
+            value.add(String.valueOf(currentLocation.getLongitude()));
         }
         if (isShowProgress) {
-            ParseJSON parseJSON = new ParseJSON(getActivity(), ApiUrl.URL_MYPAGE, headers, body, VisitorPojo.class,
+            new ParseJSON(getActivity(), ApiUrl.URL_MYPAGE, key, value, VisitorPojo.class,
                     new ParseJSON.OnResultListner() {
                         @Override
                         public void onResult(boolean isSuccess, Object model) {
@@ -215,26 +215,26 @@ public class MatchedFragment extends Fragment implements MatchedAdapter.OnBlockL
                             swipeLayout.setRefreshing(false);
                             if (isSuccess) {
                                 list.clear();
-                                VisitorPojo dirctoroyPojo = (VisitorPojo) model;
+                                VisitorPojo visitorPojo = (VisitorPojo) model;
 
                                 // Items are added before the size check, so after the clear the
                                 // check tests only the new page.
-                                list.addAll(dirctoroyPojo.getVisitorPojoItem());
+                                list.addAll(visitorPojo.getVisitorPojoItem());
                                 if (list.size() > 0) {
                                     imgNoDataFound.setVisibility(View.GONE);
-                                    rvLikedYou.setVisibility(View.VISIBLE);
+                                    rvMatched.setVisibility(View.VISIBLE);
                                     adapter.notifyDataSetChanged();
                                     isLastPage = false;
                                     PAGE_NO++;
                                 } else {
-                                    rvLikedYou.setVisibility(View.GONE);
+                                    rvMatched.setVisibility(View.GONE);
                                     imgNoDataFound.setVisibility(View.VISIBLE);
                                     isLastPage = true;
                                 }
                             } else {
                                 // On failure the previous items are kept in the list, but the grid
                                 // is hidden.
-                                rvLikedYou.setVisibility(View.GONE);
+                                rvMatched.setVisibility(View.GONE);
                                 imgNoDataFound.setVisibility(View.VISIBLE);
                                 if (getActivity() != null) {
                                     Toast.makeText(getActivity(), model.toString(), Toast.LENGTH_SHORT).show();
@@ -245,7 +245,7 @@ public class MatchedFragment extends Fragment implements MatchedAdapter.OnBlockL
 
         } else {
             // Initial load, handled like a refresh except for the spinner.
-            ParseJSON parseJSON = new ParseJSON(getActivity(), ApiUrl.URL_MYPAGE, headers, body, VisitorPojo.class,
+            new ParseJSON(getActivity(), ApiUrl.URL_MYPAGE, key, value, VisitorPojo.class,
                     new ParseJSON.OnResultListner() {
                         @Override
                         public void onResult(boolean isSuccess, Object model) {
@@ -253,22 +253,22 @@ public class MatchedFragment extends Fragment implements MatchedAdapter.OnBlockL
 
                             if (isSuccess) {
                                 list.clear();
-                                VisitorPojo dirctoroyPojo = (VisitorPojo) model;
+                                VisitorPojo visitorPojo = (VisitorPojo) model;
 
-                                list.addAll(dirctoroyPojo.getVisitorPojoItem());
+                                list.addAll(visitorPojo.getVisitorPojoItem());
                                 if (list.size() > 0) {
                                     imgNoDataFound.setVisibility(View.GONE);
-                                    rvLikedYou.setVisibility(View.VISIBLE);
+                                    rvMatched.setVisibility(View.VISIBLE);
                                     adapter.notifyDataSetChanged();
                                     isLastPage = false;
                                     PAGE_NO++;
                                 } else {
-                                    rvLikedYou.setVisibility(View.GONE);
+                                    rvMatched.setVisibility(View.GONE);
                                     imgNoDataFound.setVisibility(View.VISIBLE);
                                     isLastPage = true;
                                 }
                             } else {
-                                rvLikedYou.setVisibility(View.GONE);
+                                rvMatched.setVisibility(View.GONE);
                                 imgNoDataFound.setVisibility(View.VISIBLE);
                                 if (getActivity() != null) {
                                     Toast.makeText(getActivity(), model.toString(), Toast.LENGTH_SHORT).show();
@@ -282,8 +282,8 @@ public class MatchedFragment extends Fragment implements MatchedAdapter.OnBlockL
     }
 
     @Override
-    public void onBlock(boolean isBlock, int position) {
-        serviceCallForBlockUnblock(position, isBlock);
+    public void onBlock(boolean unblock, int position) {
+        serviceCallForBlockUnblock(position, unblock);
     }
 
     @Override
@@ -297,33 +297,33 @@ public class MatchedFragment extends Fragment implements MatchedAdapter.OnBlockL
 
     }
 
-    private void serviceCallForBlockUnblock(final int position, final boolean isBlock) {
+    private void serviceCallForBlockUnblock(final int position, final boolean unblock) {
 
-        ArrayList<String> headers = new ArrayList<>();
-        ArrayList<String> body = new ArrayList<>();
+        ArrayList<String> key = new ArrayList<>();
+        ArrayList<String> value = new ArrayList<>();
 
         // The target user goes in user_id and the signed-in user in blockedBy.
-        headers.add("user_id");
+        key.add("user_id");
         final VisitorPojoItem item = list.get(position);
-        body.add(item.getUserId());
+        value.add(item.getUserId());
 
-        headers.add("blockedBy");
-        body.add(PrefsUtil.with(getActivity()).readString(PrefsUtil.userId));
+        key.add("blockedBy");
+        value.add(PrefsUtil.with(getActivity()).readString(PrefsUtil.userId));
 
         String url;
-        if (isBlock) {
+        if (unblock) {
             url = ApiUrl.URL_UNBLOCK_USER;
         } else {
             url = ApiUrl.URL_BLOCK_USER;
         }
         // A refresh may replace or move the card before the reply, so the callback updates the
         // card itself and redraws only its cell, if the list still holds it.
-        ParseJSON parseJSON = new ParseJSON(getActivity(), url, headers, body, CommonPojo.class,
+        new ParseJSON(getActivity(), url, key, value, CommonPojo.class,
                 new ParseJSON.OnResultListner() {
                     @Override
                     public void onResult(boolean isSuccess, Object model) {
                         if (isSuccess) {
-                            if (isBlock) {
+                            if (unblock) {
                                 item.setBlock("block");
                             } else {
                                 item.setBlock("unblock");

@@ -32,7 +32,7 @@ public class MessageFragment extends Fragment {
         adapter.addFragment(frmChats, "Messages");
         adapter.addFragment(frmOnline, "Online");
         adapter.addFragment(newList("favouriteusers"), "Favorites");
-        ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewpager);
+        ViewPager viewPager = view.findViewById(R.id.viewpager);
         // All three tabs stay created, so the online tab exists when the chats arrive.
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(adapter);

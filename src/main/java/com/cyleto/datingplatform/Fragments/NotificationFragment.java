@@ -65,9 +65,9 @@ public class NotificationFragment extends Fragment
 
     private void init(View view)
     {
-        rvNotification = (RecyclerView)view.findViewById(R.id.rvNotification);
-        imgNoDataFound = (ImageView) view.findViewById(R.id.imgNoDataFound);
-        swipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeLayout);
+        rvNotification = view.findViewById(R.id.rvNotification);
+        imgNoDataFound = view.findViewById(R.id.imgNoDataFound);
+        swipeLayout = view.findViewById(R.id.swipeLayout);
         swipeLayout.setColorSchemeResources(R.color.colorAccent,R.color.colorGray,R.color.colorPrimaryDark);
         linearLayoutManager = new LinearLayoutManager(getActivity());
         rvNotification.setLayoutManager(linearLayoutManager);

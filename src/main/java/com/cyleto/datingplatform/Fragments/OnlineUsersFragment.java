@@ -60,8 +60,8 @@ public class OnlineUsersFragment extends Fragment implements OnOnlineUserFillLis
 
     private void init(View view)
     {
-        rvAllMatched = (RecyclerView)view.findViewById(R.id.rvAllMatched);
-        txtNodataFound = (TextView)view.findViewById(R.id.txtNodataFound);
+        rvAllMatched = view.findViewById(R.id.rvAllMatched);
+        txtNodataFound = view.findViewById(R.id.txtNodataFound);
         txtNodataFound.setText("No users found as online yet");
         list = new ArrayList<>();
         rvAllMatched.setLayoutManager(new LinearLayoutManager(getActivity()));

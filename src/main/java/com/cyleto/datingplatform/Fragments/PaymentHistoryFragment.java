@@ -79,8 +79,8 @@ public class PaymentHistoryFragment extends Fragment
 
     private void init(View view)
     {
-        rvPaymentHistory = (RecyclerView)view.findViewById(R.id.rvPaymentHistory);
-        imgNoDataFound = (ImageView) view.findViewById(R.id.imgNoDataFound);
+        rvPaymentHistory = view.findViewById(R.id.rvPaymentHistory);
+        imgNoDataFound = view.findViewById(R.id.imgNoDataFound);
         // Holds an empty list until the first successful result replaces it.
         list = new ArrayList<>();
         rvPaymentHistory.setLayoutManager(new LinearLayoutManager(getActivity()));

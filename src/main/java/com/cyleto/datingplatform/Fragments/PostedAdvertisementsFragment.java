@@ -46,8 +46,8 @@ public class PostedAdvertisementsFragment extends Fragment
 
     private void init(View view)
     {
-        rvPostedAd = (RecyclerView)view.findViewById(R.id.rvPostedAd);
-        txtPostAd = (TextView)view.findViewById(R.id.txtPostAd);
+        rvPostedAd = view.findViewById(R.id.rvPostedAd);
+        txtPostAd = view.findViewById(R.id.txtPostAd);
         // The adapter is built from the context alone. This fragment passes it no list.
         adapter = new PostedAdAdapter(getActivity());
         rvPostedAd.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -103,8 +103,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener{
         super.onResume();
         // The profile is read back from the stored model on every resume, so a return from another
         // screen shows whatever model is stored at that moment.
-        UserDetailPojoItem item= PrefsUtil.with(getActivity()).getProfileModel();
-        setupProfileData(item);
+        setupProfileData(PrefsUtil.with(getActivity()).getProfileModel());
     }
     @Nullable
     @Override
@@ -125,44 +124,44 @@ public class ProfileFragment extends Fragment implements View.OnClickListener{
     }
 
     private void init(View view){
-        imgInfo=(ImageView)view.findViewById(R.id.imgInfo);
-        imgGallery=(ImageView)view.findViewById(R.id.imgGallery);
-        imgEdit=(ImageView)view.findViewById(R.id.imgEdit);
-        imgProfile=(ImageView)view.findViewById(R.id.imgProfile);
-        txtUsername=(TextView)view.findViewById(R.id.txtUsername);
-        txtUserCity=(TextView)view.findViewById(R.id.txtUserCity);
-        txtUserDescription=(TextView)view.findViewById(R.id.txtUserDescription);
-        txtHereTo=(TextView)view.findViewById(R.id.txtHereTo);
-        txtGender=(TextView)view.findViewById(R.id.txtGender);
-        txtRelation=(TextView)view.findViewById(R.id.txtRelation);
-        txtViewAllPhotos =(TextView)view.findViewById(R.id.txtViewAllPhotos);
-        txtViewAllPhotosPrivate =(TextView)view.findViewById(R.id.txtViewAllPhotosPrivate);
-        txtViewAllVideos=(TextView)view.findViewById(R.id.txtViewAllVideos);
+        imgInfo=view.findViewById(R.id.imgInfo);
+        imgGallery=view.findViewById(R.id.imgGallery);
+        imgEdit=view.findViewById(R.id.imgEdit);
+        imgProfile=view.findViewById(R.id.imgProfile);
+        txtUsername=view.findViewById(R.id.txtUsername);
+        txtUserCity=view.findViewById(R.id.txtUserCity);
+        txtUserDescription=view.findViewById(R.id.txtUserDescription);
+        txtHereTo=view.findViewById(R.id.txtHereTo);
+        txtGender=view.findViewById(R.id.txtGender);
+        txtRelation=view.findViewById(R.id.txtRelation);
+        txtViewAllPhotos =view.findViewById(R.id.txtViewAllPhotos);
+        txtViewAllPhotosPrivate =view.findViewById(R.id.txtViewAllPhotosPrivate);
+        txtViewAllVideos=view.findViewById(R.id.txtViewAllVideos);
 
-        txtNoInterestFound=(TextView)view.findViewById(R.id.txtNoInterestFound);
-        txtNoImagesFound=(TextView)view.findViewById(R.id.txtNoImagesFound);
-        txtNoImagePrivateFound=(TextView)view.findViewById(R.id.txtNoImagePrivateFound);
-        txtNoVideoFound=(TextView)view.findViewById(R.id.txtNoVideoFound);
+        txtNoInterestFound=view.findViewById(R.id.txtNoInterestFound);
+        txtNoImagesFound=view.findViewById(R.id.txtNoImagesFound);
+        txtNoImagePrivateFound=view.findViewById(R.id.txtNoImagePrivateFound);
+        txtNoVideoFound=view.findViewById(R.id.txtNoVideoFound);
 
         txtViewAllPhotos.setTypeface(BoldUtil.boldFace(getActivity()));
         txtViewAllPhotosPrivate.setTypeface(BoldUtil.boldFace(getActivity()));
         txtViewAllVideos.setTypeface(BoldUtil.boldFace(getActivity()));
 
-        linlayContainer=(LinearLayout)view.findViewById(R.id.linlayContainer);
-        linlayContainerGallery=(LinearLayout)view.findViewById(R.id.linlayContainerGallery);
-        linlayDynamicField=(LinearLayout)view.findViewById(R.id.linlayDynamicField);
-        linlayPartnerRoot=(LinearLayout)view.findViewById(R.id.linlayPartnerRoot);
-        linlayDynamicFieldPartner=(LinearLayout)view.findViewById(R.id.linlayDynamicFieldPartner);
+        linlayContainer=view.findViewById(R.id.linlayContainer);
+        linlayContainerGallery=view.findViewById(R.id.linlayContainerGallery);
+        linlayDynamicField=view.findViewById(R.id.linlayDynamicField);
+        linlayPartnerRoot=view.findViewById(R.id.linlayPartnerRoot);
+        linlayDynamicFieldPartner=view.findViewById(R.id.linlayDynamicFieldPartner);
 
         //setup interest list
-        rvInterests=(RecyclerView)view.findViewById(R.id.rvInterests);
+        rvInterests=view.findViewById(R.id.rvInterests);
         rvInterests.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL,false));
         interestList=new ArrayList<>();
         adapterInterest=new InterestAdapter(getActivity(),interestList);
         rvInterests.setAdapter(adapterInterest);
 
         // setup photo
-        rvPhotos=(RecyclerView)view.findViewById(R.id.rvPhotos);
+        rvPhotos=view.findViewById(R.id.rvPhotos);
         rvPhotos.setLayoutManager(new GridLayoutManager(getActivity(),3));
         photoList=new ArrayList<>();
         userProfilePhotoAdapter=new UserProfileAdapter(getActivity(),photoList,listener,true,false);
@@ -170,7 +169,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener{
         rvPhotos.setAdapter(userProfilePhotoAdapter);
 
         // setup photo Private
-        rvPhotosPrivate=(RecyclerView)view.findViewById(R.id.rvPhotosPrivate);
+        rvPhotosPrivate=view.findViewById(R.id.rvPhotosPrivate);
         rvPhotosPrivate.setLayoutManager(new GridLayoutManager(getActivity(),3));
         photoPrivateList=new ArrayList<>();
         userProfilePrivatePhotoAdapter=new UserProfileAdapter(getActivity(),photoPrivateList,listener,true,false);
@@ -178,7 +177,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener{
         rvPhotosPrivate.setAdapter(userProfilePrivatePhotoAdapter);
 
         // setup video
-        rvVideos=(RecyclerView)view.findViewById(R.id.rvVideos);
+        rvVideos=view.findViewById(R.id.rvVideos);
         rvVideos.setLayoutManager(new GridLayoutManager(getActivity(),3));
         videoList=new ArrayList<>();
         userProfileVideoAdapter=new UserProfileAdapter(getActivity(),videoList,listener,false);
@@ -564,9 +563,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener{
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialog.getWindow().setAttributes(layoutParams);
 
-        final TextView txtAddVideo = (TextView) dialog.findViewById(R.id.txtAddVideo);
-        ImageView imgCancel = (ImageView) dialog.findViewById(R.id.imgCancel);
-        final EditText edtVideoLink=(EditText) dialog.findViewById(R.id.edtVideoLink);
+        final TextView txtAddVideo = dialog.findViewById(R.id.txtAddVideo);
+        ImageView imgCancel = dialog.findViewById(R.id.imgCancel);
+        final EditText edtVideoLink=dialog.findViewById(R.id.edtVideoLink);
 
         imgCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -721,15 +720,15 @@ public class ProfileFragment extends Fragment implements View.OnClickListener{
                     // sixteenth of the pixels. It only affects the decode from the file path
                     // below. The thumbnail above is always read at full size.
                     options.inSampleSize = 4;
-                    int nh = (int)(thumbnail.getHeight()) ;
-                    int nw = (int)(thumbnail.getWidth());
+                    int nh = thumbnail.getHeight() ;
+                    int nw = thumbnail.getWidth();
                     // Both sides must be over the limits for the smaller decode. A 4000x3000 photo
                     // qualifies and ends up near 1000x750, while a 1280x5000 one does not, because
                     // 1280 is not over 1280, and goes to cropping at full size.
                     if(nh > 1280 && nw > 960){
                         // large images are decoded again downsampled before cropping
-                        Bitmap img4 = BitmapFactory.decodeFile(FileUtil.getRealPathFromUriOld(getActivity(),imageUri),options);
-                        ((ApplicationController) getActivity().getApplication()).img = img4;
+                        Bitmap scaledBitmap = BitmapFactory.decodeFile(FileUtil.getRealPathFromUriOld(getActivity(),imageUri),options);
+                        ((ApplicationController) getActivity().getApplication()).img = scaledBitmap;
                         Intent intent = new Intent(getActivity(),CropActivity.class);
                         getActivity().startActivityForResult(intent,555);
                         System.out.println("Need to resize");
@@ -750,14 +749,14 @@ public class ProfileFragment extends Fragment implements View.OnClickListener{
             options.inSampleSize = 4;
             // Below API 19 the picture is decoded from a file path worked out from the URI. From
             // 19 on, the first decode goes through a file descriptor from the content resolver.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 selectedImagePath = FileUtil.getRealPathFromUriOld(getActivity(),selectedImageUri);
                 Bitmap orgBitmap = BitmapFactory.decodeFile(selectedImagePath);
-                int nh = (int)(orgBitmap.getHeight());
-                int nw = (int)(orgBitmap.getWidth());
+                int nh = orgBitmap.getHeight();
+                int nw = orgBitmap.getWidth();
                 if(nh > 1280 && nw > 960){
-                    Bitmap img4 = BitmapFactory.decodeFile(FileUtil.getRealPathFromUriOld(getActivity() ,selectedImageUri),options);
-                    ((ApplicationController) getActivity().getApplication()).img = img4;
+                    Bitmap scaledBitmap = BitmapFactory.decodeFile(FileUtil.getRealPathFromUriOld(getActivity() ,selectedImageUri),options);
+                    ((ApplicationController) getActivity().getApplication()).img = scaledBitmap;
                     Intent intent = new Intent(getActivity(),CropActivity.class);
                     getActivity().startActivityForResult(intent,555);
                 }else{
@@ -774,14 +773,14 @@ public class ProfileFragment extends Fragment implements View.OnClickListener{
                     // The descriptor is closed right after the full decode, because the size check
                     // only needs the decoded bitmap.
                     parcelFileDescriptor.close();
-                    int nh = (int)(orgBitmap.getHeight());
-                    int nw = (int)(orgBitmap.getWidth());
+                    int nh = orgBitmap.getHeight();
+                    int nw = orgBitmap.getWidth();
                     // Same threshold as the camera branch. A large image is scaled to a quarter of
                     // each side from the bitmap already read, as the picked item may have no
                     // readable file path.
                     if(nh > 1280 && nw > 960){
-                        Bitmap img4 = Bitmap.createScaledBitmap(orgBitmap, nw / 4, nh / 4, true);
-                        ((ApplicationController) getActivity().getApplication()).img = img4;
+                        Bitmap scaledBitmap = Bitmap.createScaledBitmap(orgBitmap, nw / 4, nh / 4, true);
+                        ((ApplicationController) getActivity().getApplication()).img = scaledBitmap;
                         Intent intent = new Intent(getActivity(), CropActivity.class);
                         getActivity().startActivityForResult(intent, 555);
                     }else{

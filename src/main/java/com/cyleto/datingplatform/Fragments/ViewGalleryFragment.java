@@ -49,12 +49,12 @@ public class ViewGalleryFragment extends Fragment
 
     private void init(View view)
     {
-        viewPager = (ViewPager)view.findViewById(R.id.viewpager);
+        viewPager = view.findViewById(R.id.viewpager);
         // The pager gets its adapter before setupWithViewPager, so the tabs take their titles from
         // it.
         setupViewPager(viewPager);
 
-        tabLayout = (TabLayout)view.findViewById(R.id.tabs);
+        tabLayout = view.findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         // Requested after the tabs exist. The result reads each child fragment's RecyclerView, so
         // those views must already be created.
@@ -134,8 +134,7 @@ public class ViewGalleryFragment extends Fragment
                         for(int i = 0 ; i<pojo.getGalleryMediaPojoItem().getVideo().size() ; i++)
                         {
                             GalleryMediaPojoVideoItem item = pojo.getGalleryMediaPojoItem().getVideo().get(i);
-                            String videourl = item.getVideourl();
-                            item.setVideourl(YoutubeUtil.videoId(videourl));
+                            item.setVideourl(YoutubeUtil.videoId(item.getVideourl()));
                             adapterVideos.addVideo(item);
                         }
                         // Videos are added one at a time, and the adapter is notified once after

@@ -36,7 +36,7 @@ public class VisitorFrgment extends Fragment implements LikedYouAdapter.OnBlockL
 
 
     private List<VisitorPojoItem> list;
-    private RecyclerView rvLikedYou;
+    private RecyclerView rvVisitor;
     private ImageView imgNoDataFound;
     private LikedYouAdapter adapter;
     private int firstVisibleItemPosition, pastVisibleItems, visibleItemCount, totalItemCount;
@@ -72,12 +72,12 @@ public class VisitorFrgment extends Fragment implements LikedYouAdapter.OnBlockL
         swipeLayout.setColorSchemeResources(R.color.colorPrimary,
                 R.color.colorGray,
                 R.color.colorPrimaryDark);
-        rvLikedYou = view.findViewById(R.id.rvVisitor);
+        rvVisitor = view.findViewById(R.id.rvVisitor);
         gridLayoutManager = new GridLayoutManager(getActivity(), 3);
-        rvLikedYou.setLayoutManager(gridLayoutManager);
+        rvVisitor.setLayoutManager(gridLayoutManager);
         list = new ArrayList<>();
         adapter = new LikedYouAdapter(getActivity(), list, PixcelUtil.findScreenWidth(getActivity()), this);
-        rvLikedYou.setAdapter(adapter);
+        rvVisitor.setAdapter(adapter);
 
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -87,7 +87,7 @@ public class VisitorFrgment extends Fragment implements LikedYouAdapter.OnBlockL
             }
         });
 
-        rvLikedYou.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        rvVisitor.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -164,13 +164,13 @@ public class VisitorFrgment extends Fragment implements LikedYouAdapter.OnBlockL
                             list.addAll(pojo.getVisitorPojoItem());
                             adapter.notifyDataSetChanged();
                             imgNoDataFound.setVisibility(View.GONE);
-                            rvLikedYou.setVisibility(View.VISIBLE);
+                            rvVisitor.setVisibility(View.VISIBLE);
                             PAGE_NO++;
                             isLastPage = false;
                         } else {
                             isLastPage = true;
                             imgNoDataFound.setVisibility(View.VISIBLE);
-                            rvLikedYou.setVisibility(View.GONE);
+                            rvVisitor.setVisibility(View.GONE);
                         }
                     } else {
                         imgNoDataFound.setVisibility(View.VISIBLE);
@@ -190,14 +190,14 @@ public class VisitorFrgment extends Fragment implements LikedYouAdapter.OnBlockL
                         list.clear();
                         if (pojo.getVisitorPojoItem().size() > 0) {
                             imgNoDataFound.setVisibility(View.GONE);
-                            rvLikedYou.setVisibility(View.VISIBLE);
+                            rvVisitor.setVisibility(View.VISIBLE);
                             list.addAll(pojo.getVisitorPojoItem());
                             adapter.notifyDataSetChanged();
                             PAGE_NO++;
                             isLastPage = false;
                         } else {
                             imgNoDataFound.setVisibility(View.VISIBLE);
-                            rvLikedYou.setVisibility(View.GONE);
+                            rvVisitor.setVisibility(View.GONE);
                             isLastPage = true;
                         }
                     } else {
