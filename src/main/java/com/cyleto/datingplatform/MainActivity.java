@@ -851,10 +851,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 imgMessage.setColorFilter(ContextCompat.getColor(mContext,R.color.black), PorterDuff.Mode.MULTIPLY);
                 imgVisitor.setColorFilter(ContextCompat.getColor(mContext,R.color.black), PorterDuff.Mode.MULTIPLY);
 
-                String profileID = data.getStringExtra("data");
+                String filterData = data.getStringExtra("data");
 
-                Log.e("MainAct","Filter Apply : "+profileID);
-                serviceCallForApplyFilter(profileID);
+                Log.e("MainAct","Filter Apply : "+filterData);
+                serviceCallForApplyFilter(filterData);
             }
         }
         else if(profileFrm != null)

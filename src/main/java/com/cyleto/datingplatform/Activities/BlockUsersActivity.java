@@ -258,7 +258,6 @@ public class BlockUsersActivity extends AppCompatActivity implements BlockUserAd
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int deviceHeight = displayMetrics.heightPixels;
         // For example, a 1080-pixel-wide display gives 360.
-        int calculatedWidth = displayMetrics.widthPixels / 3;
-        return calculatedWidth;
+        return displayMetrics.widthPixels / 3;
     }
 }

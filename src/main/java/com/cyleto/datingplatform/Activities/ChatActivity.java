@@ -133,16 +133,16 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
         // Without the extra the user may message. When false, the block card replaces the input
         // card.
         isAllowToMsg = getIntent().getBooleanExtra("isAllowToMsg", true);
-        rvChat = (RecyclerView) findViewById(R.id.rvChat);
-        imgBack = (ImageView) findViewById(R.id.imgBack);
-        imgSend = (ImageView) findViewById(R.id.imgSend);
-        imgGift = (ImageView) findViewById(R.id.imgGift);
-        imgGallery = (ImageView) findViewById(R.id.imgGallery);
-        imgLocation = (ImageView) findViewById(R.id.imgLocation);
-        txtUsername = (TextView) findViewById(R.id.txtUsername);
-        txtDate = (TextView) findViewById(R.id.txtDate);
-        bottomCard = (CardView) findViewById(R.id.bottomCard);
-        bottomCardForBlockUser = (CardView) findViewById(R.id.bottomCardForBlockUser);
+        rvChat = findViewById(R.id.rvChat);
+        imgBack = findViewById(R.id.imgBack);
+        imgSend = findViewById(R.id.imgSend);
+        imgGift = findViewById(R.id.imgGift);
+        imgGallery = findViewById(R.id.imgGallery);
+        imgLocation = findViewById(R.id.imgLocation);
+        txtUsername = findViewById(R.id.txtUsername);
+        txtDate = findViewById(R.id.txtDate);
+        bottomCard = findViewById(R.id.bottomCard);
+        bottomCardForBlockUser = findViewById(R.id.bottomCardForBlockUser);
         Log.e("TAG", "isAllowToMsg " + isAllowToMsg);
         if (isAllowToMsg) {
             bottomCard.setVisibility(View.VISIBLE);
@@ -152,7 +152,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
             bottomCardForBlockUser.setVisibility(View.VISIBLE);
         }
         txtUsername.setText(receiverName);
-        edtMessage = (EditText) findViewById(R.id.edtMessage);
+        edtMessage = findViewById(R.id.edtMessage);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         rvChat.setLayoutManager(linearLayoutManager);
         list = new ArrayList<>();
@@ -247,15 +247,15 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                 // scroll retry.
                 isLoading = false;
                 if (isSuccess) {
-                    ChatPojo chatPojoItem = (ChatPojo) object;
-                    List<ChatPojoMessagesItem> chatPojoMessages = chatPojoItem.getChatPojoItem().getChatPojoMessages();
+                    ChatPojo chatPojo = (ChatPojo) object;
+                    List<ChatPojoMessagesItem> chatPojoMessages = chatPojo.getChatPojoItem().getChatPojoMessages();
                     if (chatPojoMessages.size() > 0) {
                         if (isNewer) {
                             // Newer messages are appended and the view jumps to the last row. The
                             // scroll is wrapped so that a failure there does not stop the
                             // callback.
-                            heightesId = chatPojoItem.getChatPojoItem().getHighestId();
-                            list.addAll(addMapPreviewId(chatPojoItem.getChatPojoItem().getChatPojoMessages()));
+                            heightesId = chatPojo.getChatPojoItem().getHighestId();
+                            list.addAll(addMapPreviewId(chatPojo.getChatPojoItem().getChatPojoMessages()));
                             adapter.notifyDataSetChanged();
                             try {
                                 rvChat.scrollToPosition((list.size() - 1));
@@ -266,9 +266,9 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                             // The lowest id advances before the inner size check. Older messages
                             // go in at index 0 so the list keeps ascending order from top to
                             // bottom.
-                            lowestId = chatPojoItem.getChatPojoItem().getLowestId();
-                            if (chatPojoItem.getChatPojoItem().getChatPojoMessages().size() > 0) {
-                                list.addAll(0, addMapPreviewId(chatPojoItem.getChatPojoItem().getChatPojoMessages()));
+                            lowestId = chatPojo.getChatPojoItem().getLowestId();
+                            if (chatPojo.getChatPojoItem().getChatPojoMessages().size() > 0) {
+                                list.addAll(0, addMapPreviewId(chatPojo.getChatPojoItem().getChatPojoMessages()));
                                 adapter.notifyDataSetChanged();
                             }
                         }
@@ -323,14 +323,14 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onResult(boolean isSuccess, Object object) {
                 if (isSuccess) {
-                    ChatPojo chatPojoItem = (ChatPojo) object;
-                    List<ChatPojoMessagesItem> chatPojoMessages = chatPojoItem.getChatPojoItem().getChatPojoMessages();
+                    ChatPojo chatPojo = (ChatPojo) object;
+                    List<ChatPojoMessagesItem> chatPojoMessages = chatPojo.getChatPojoItem().getChatPojoMessages();
                     if (chatPojoMessages.size() > 0) {
                         list.addAll(addMapPreviewId(chatPojoMessages));
                         adapter.notifyDataSetChanged();
                         rvChat.scrollToPosition((list.size() - 1));
-                        lowestId = chatPojoItem.getChatPojoItem().getLowestId();
-                        heightesId = chatPojoItem.getChatPojoItem().getHighestId();
+                        lowestId = chatPojo.getChatPojoItem().getLowestId();
+                        heightesId = chatPojo.getChatPojoItem().getHighestId();
                         // Set only when messages arrived. With an empty history, scrolling down
                         // never triggers a newer-page load.
                         isFirstTime = false;
@@ -467,9 +467,9 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialog.getWindow().setAttributes(params);
 
-        ImageView imgCancel = (ImageView) dialog.findViewById(R.id.imgCancel);
-        TextView txtSendNow = (TextView) dialog.findViewById(R.id.txtSendNow);
-        rvGift = (RecyclerView) dialog.findViewById(R.id.rvGift);
+        ImageView imgCancel = dialog.findViewById(R.id.imgCancel);
+        TextView txtSendNow = dialog.findViewById(R.id.txtSendNow);
+        rvGift = dialog.findViewById(R.id.rvGift);
         // The column count 5 is passed both to the grid and to the width helper, so these two
         // values should stay equal.
         rvGift.setLayoutManager(new GridLayoutManager(mContext, 5));
@@ -487,10 +487,10 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
             public void onClick(View v) {
                 // Send is allowed only when the adapter reports a selected gift. Otherwise the
                 // dialog stays open.
-                GiftPojoItem selectedId = giftAdapter.getSelectedGiftId();
-                if (selectedId != null) {
+                GiftPojoItem selectedGift = giftAdapter.getSelectedGift();
+                if (selectedGift != null) {
                     dialog.dismiss();
-                    serviceCallForSendGift(selectedId.getGiftId(), selectedId.getUserimg());
+                    serviceCallForSendGift(selectedGift.getGiftId(), selectedGift.getUserimg());
                 } else {
                     Toast.makeText(mContext, "please select gift", Toast.LENGTH_SHORT).show();
                 }
@@ -544,12 +544,10 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
             options.inSampleSize = 4;
             // Below API 19 the picked Uri is resolved by the older path method, and from API 19 on
             // by the newer one. Either way the result is passed on as a file path.
-            if (Build.VERSION.SDK_INT < 19) {
-                String realPathFromURI = FileUtil.getRealPathFromUriOld(ChatActivity.this, uri);
-                serviceCallForSendImage(realPathFromURI);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+                serviceCallForSendImage(FileUtil.getRealPathFromUriOld(ChatActivity.this, uri));
             } else {
-                String path = FileUtil.getRealPathFromUriLaterst(ChatActivity.this, uri);
-                serviceCallForSendImage(path);
+                serviceCallForSendImage(FileUtil.getRealPathFromUriLaterst(ChatActivity.this, uri));
             }
         } else if (requestCode == SELECT_LOCATION && resultCode == RESULT_OK) {
             double lat = data.getDoubleExtra("lat", 0.0);
@@ -645,9 +643,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                             // random preview id directly. nextInt(5) + 1 gives a value from 1 to
                             // 5.
                             if (type.equalsIgnoreCase(TYPE_LOCATION)) {
-                                Random random = new Random();
-                                int i = random.nextInt(5) + 1;
-                                chatPojoMessagesItem.setMapPreviewId(i);
+                                chatPojoMessagesItem.setMapPreviewId(new Random().nextInt(5) + 1);
                             }
                             list.add(chatPojoMessagesItem);
                             adapter.notifyDataSetChanged();

@@ -19,7 +19,7 @@ public class LocationChooseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_location_choose);
-        mapView = (MapView) findViewById(R.id.mapView);
+        mapView = findViewById(R.id.mapView);
         mapView.onCreate(savedInstanceState);
         LatLng latLng = new LatLng(Double.parseDouble(getIntent().getStringExtra("lat")),
                 Double.parseDouble(getIntent().getStringExtra("lon")));

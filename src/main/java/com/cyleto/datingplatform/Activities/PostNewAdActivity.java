@@ -73,9 +73,9 @@ public class PostNewAdActivity extends AppCompatActivity implements View.OnClick
                 onBackPressed();
             }
         });
-        imgCamera = (ImageView) findViewById(R.id.imgCamera);
-        imgAd = (ImageView) findViewById(R.id.imgAd);
-        rvPages = (RecyclerView) findViewById(R.id.rvPages);
+        imgCamera = findViewById(R.id.imgCamera);
+        imgAd = findViewById(R.id.imgAd);
+        rvPages = findViewById(R.id.rvPages);
         rvPages.setLayoutManager(new LinearLayoutManager(mContext,LinearLayoutManager.HORIZONTAL,false));
         list = new ArrayList<>();
         // Only the first page entry is created with true.
@@ -167,8 +167,8 @@ public class PostNewAdActivity extends AppCompatActivity implements View.OnClick
                 }
             }
         });
-        AlertDialog am = builder.create();
-        am.show();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
     }
 
     public void openMyCamera()
@@ -251,7 +251,7 @@ public class PostNewAdActivity extends AppCompatActivity implements View.OnClick
             // Before API 19 the picked Uri is turned into a file path through the DATA column.
             // From 19 on, the full image is decoded through a file descriptor, and a large one is
             // scaled down from that bitmap, as the picked item may have no readable file path.
-            if (Build.VERSION.SDK_INT < 19)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
             {
                 selectedImagePath = getRealPathFromURI(selectedImageUri);
 

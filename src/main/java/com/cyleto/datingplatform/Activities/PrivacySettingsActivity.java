@@ -45,10 +45,10 @@ public class PrivacySettingsActivity extends AppCompatActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_settings);
         mContext = this;
-        imgBack = (ImageView) findViewById(R.id.imgBack);
-        txtSave = (TextView) findViewById(R.id.txtSave);
-        rvSettingPrivacy = (RecyclerView) findViewById(R.id.rvSettingPrivacy);
-        rvSettingGeneral = (RecyclerView) findViewById(R.id.rvSettingGeneral);
+        imgBack = findViewById(R.id.imgBack);
+        txtSave = findViewById(R.id.txtSave);
+        rvSettingPrivacy = findViewById(R.id.rvSettingPrivacy);
+        rvSettingGeneral = findViewById(R.id.rvSettingGeneral);
 
         rvSettingPrivacy.setLayoutManager(new LinearLayoutManager(mContext));
         rvSettingGeneral.setLayoutManager(new LinearLayoutManager(mContext));

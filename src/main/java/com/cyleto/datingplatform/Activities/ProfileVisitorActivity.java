@@ -133,46 +133,46 @@ public class ProfileVisitorActivity extends AppCompatActivity implements View.On
             e.printStackTrace();
         }
         mContext = this;
-        switchAllow = (Switch) findViewById(R.id.switchAllow);
-        txtUsername = (TextView) findViewById(R.id.txtUsername);
-        txtHereTo = (TextView) findViewById(R.id.txtHereTo);
-        txtGender = (TextView) findViewById(R.id.txtGender);
-        txtRelation = (TextView) findViewById(R.id.txtRelation);
-        imgBack = (ImageView) findViewById(R.id.imgBack);
-        imgOption = (ImageView) findViewById(R.id.imgOption);
-        imgInfo = (ImageView) findViewById(R.id.imgInfo);
-        imgGallery = (ImageView) findViewById(R.id.imgGallery);
-        imgProfile = (ImageView) findViewById(R.id.imgProfile);
-        txtUserCity = (TextView) findViewById(R.id.txtUserCity);
-        txtUserDescription = (TextView) findViewById(R.id.txtUserDescription);
-        txtNoInterestFound = (TextView) findViewById(R.id.txtNoInterestFound);
-        txtNoImagesFound = (TextView) findViewById(R.id.txtNoImagesFound);
-        txtNoVideoFound = (TextView) findViewById(R.id.txtNoVideoFound);
-        txtViewAllPhotos = (TextView) findViewById(R.id.txtViewAllPhotos);
-        txtViewAllPhotosPrivate = (TextView) findViewById(R.id.txtViewAllPhotosPrivate);
-        txtViewAllVideos = (TextView) findViewById(R.id.txtViewAllVideos);
-        txtGenderType = (TextView) findViewById(R.id.txtGenderType);
-        txtNoImagePrivateFound = (TextView) findViewById(R.id.txtNoImagePrivateFound);
+        switchAllow = findViewById(R.id.switchAllow);
+        txtUsername = findViewById(R.id.txtUsername);
+        txtHereTo = findViewById(R.id.txtHereTo);
+        txtGender = findViewById(R.id.txtGender);
+        txtRelation = findViewById(R.id.txtRelation);
+        imgBack = findViewById(R.id.imgBack);
+        imgOption = findViewById(R.id.imgOption);
+        imgInfo = findViewById(R.id.imgInfo);
+        imgGallery = findViewById(R.id.imgGallery);
+        imgProfile = findViewById(R.id.imgProfile);
+        txtUserCity = findViewById(R.id.txtUserCity);
+        txtUserDescription = findViewById(R.id.txtUserDescription);
+        txtNoInterestFound = findViewById(R.id.txtNoInterestFound);
+        txtNoImagesFound = findViewById(R.id.txtNoImagesFound);
+        txtNoVideoFound = findViewById(R.id.txtNoVideoFound);
+        txtViewAllPhotos = findViewById(R.id.txtViewAllPhotos);
+        txtViewAllPhotosPrivate = findViewById(R.id.txtViewAllPhotosPrivate);
+        txtViewAllVideos = findViewById(R.id.txtViewAllVideos);
+        txtGenderType = findViewById(R.id.txtGenderType);
+        txtNoImagePrivateFound = findViewById(R.id.txtNoImagePrivateFound);
 
         txtViewAllPhotos.setTypeface(BoldUtil.boldFace(mContext));
         txtViewAllPhotosPrivate.setTypeface(BoldUtil.boldFace(mContext));
         txtViewAllVideos.setTypeface(BoldUtil.boldFace(mContext));
 
-        linlayDynamicField = (LinearLayout) findViewById(R.id.linlayDynamicField);
-        linlayContainer = (LinearLayout) findViewById(R.id.linlayContainer);
-        linlayContainerGallery = (LinearLayout) findViewById(R.id.linlayContainerGallery);
+        linlayDynamicField = findViewById(R.id.linlayDynamicField);
+        linlayContainer = findViewById(R.id.linlayContainer);
+        linlayContainerGallery = findViewById(R.id.linlayContainerGallery);
 
-        linlayPartnerRoot = (LinearLayout) findViewById(R.id.linlayPartnerRoot);
-        linlayDynamicFieldPartner = (LinearLayout) findViewById(R.id.linlayDynamicFieldPartner);
+        linlayPartnerRoot = findViewById(R.id.linlayPartnerRoot);
+        linlayDynamicFieldPartner = findViewById(R.id.linlayDynamicFieldPartner);
 
-        rvInterests = (RecyclerView) findViewById(R.id.rvInterests);
+        rvInterests = findViewById(R.id.rvInterests);
         // Interests scroll sideways in one row. Photo and video sections below use 3-column grids.
         rvInterests.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         interestList = new ArrayList<>();
         adapterInterest = new InterestAdapter(mContext, interestList);
         rvInterests.setAdapter(adapterInterest);
 
-        rvPhotos = (RecyclerView) findViewById(R.id.rvPhotos);
+        rvPhotos = findViewById(R.id.rvPhotos);
         rvPhotos.setLayoutManager(new GridLayoutManager(mContext, 3));
         photosList = new ArrayList<>();
         photosAdapter = new UserDetailAdapter(mContext, photosList, true);
@@ -181,14 +181,14 @@ public class ProfileVisitorActivity extends AppCompatActivity implements View.On
         rvPhotos.setNestedScrollingEnabled(false);
         rvPhotos.setAdapter(photosAdapter);
 
-        rvPhotosPrivate = (RecyclerView) findViewById(R.id.rvPhotosPrivate);
+        rvPhotosPrivate = findViewById(R.id.rvPhotosPrivate);
         rvPhotosPrivate.setLayoutManager(new GridLayoutManager(mContext, 3));
         photoPrivateList = new ArrayList<>();
         potosPrivateAdapter = new UserDetailAdapter(mContext, photoPrivateList, true);
         rvPhotosPrivate.setNestedScrollingEnabled(false);
         rvPhotosPrivate.setAdapter(potosPrivateAdapter);
 
-        rvVideos = (RecyclerView) findViewById(R.id.rvVideos);
+        rvVideos = findViewById(R.id.rvVideos);
         rvVideos.setLayoutManager(new GridLayoutManager(mContext, 3));
         videosList = new ArrayList<>();
         videosAdapter = new UserDetailAdapter(mContext, videosList);
@@ -302,18 +302,18 @@ public class ProfileVisitorActivity extends AppCompatActivity implements View.On
                     // null. The dialog cannot be cancelled, so OK is the only way out, and it
                     // leaves the screen.
                     if (userDetailPojoItem.getAreYouBloked() == 1) {
-                        AlertDialog.Builder obj = new AlertDialog.Builder(mContext);
-                        obj.setCancelable(false);
-                        obj.setTitle("Alert");
-                        obj.setMessage("You are block from this person");
-                        obj.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+                        builder.setCancelable(false);
+                        builder.setTitle("Alert");
+                        builder.setMessage("You are block from this person");
+                        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 onBackPressed();
                             }
                         });
-                        obj.show();
+                        builder.show();
                     } else {
                         // The local variable shadows the field. This assignment makes the item
                         // available to the click handlers.
@@ -526,20 +526,20 @@ public class ProfileVisitorActivity extends AppCompatActivity implements View.On
                 linlayContainer.addView(textView);
 
                 TextView txtAnswer = new TextView(mContext);
-                StringBuilder stringBuilder1 = new StringBuilder();
+                StringBuilder stringBuilder = new StringBuilder();
                 int sizeAnswer = dynamicFieldPojoItems.get(i).getDefaultValue().size();
                 // Joins the answers with ", ", so ["a", "b", "c"] becomes "a, b, c". No answers,
                 // or only blank ones, show "None selected".
                 for (int j = 0; j < sizeAnswer; j++) {
                     if (j == sizeAnswer - 1) {
-                        stringBuilder1.append(dynamicFieldPojoItems.get(i).getDefaultValue().get(j));
+                        stringBuilder.append(dynamicFieldPojoItems.get(i).getDefaultValue().get(j));
                     } else {
-                        stringBuilder1.append(dynamicFieldPojoItems.get(i).getDefaultValue().get(j));
-                        stringBuilder1.append(", ");
+                        stringBuilder.append(dynamicFieldPojoItems.get(i).getDefaultValue().get(j));
+                        stringBuilder.append(", ");
                     }
                 }
-                if (!stringBuilder1.toString().trim().equals(""))
-                    txtAnswer.setText(stringBuilder1.toString());
+                if (!stringBuilder.toString().trim().equals(""))
+                    txtAnswer.setText(stringBuilder.toString());
                 else txtAnswer.setText("None selected");
                 txtAnswer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
                 txtAnswer.setTextColor(Color.BLACK);
@@ -557,18 +557,18 @@ public class ProfileVisitorActivity extends AppCompatActivity implements View.On
                 linlayContainer.addView(textView);
 
                 TextView txtAnswer = new TextView(mContext);
-                StringBuilder stringBuilder1 = new StringBuilder();
+                StringBuilder stringBuilder = new StringBuilder();
                 int sizeAnswer = dynamicFieldPojoItems.get(i).getDefaultValue().size();
                 for (int j = 0; j < sizeAnswer; j++) {
                     if (j == sizeAnswer - 1) {
-                        stringBuilder1.append(dynamicFieldPojoItems.get(i).getDefaultValue().get(j));
+                        stringBuilder.append(dynamicFieldPojoItems.get(i).getDefaultValue().get(j));
                     } else {
-                        stringBuilder1.append(dynamicFieldPojoItems.get(i).getDefaultValue().get(j));
-                        stringBuilder1.append(", ");
+                        stringBuilder.append(dynamicFieldPojoItems.get(i).getDefaultValue().get(j));
+                        stringBuilder.append(", ");
                     }
                 }
-                if (!stringBuilder1.toString().trim().equals(""))
-                    txtAnswer.setText(stringBuilder1.toString());
+                if (!stringBuilder.toString().trim().equals(""))
+                    txtAnswer.setText(stringBuilder.toString());
                 else txtAnswer.setText("None selected");
                 txtAnswer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
                 txtAnswer.setTextColor(Color.BLACK);
@@ -611,17 +611,17 @@ public class ProfileVisitorActivity extends AppCompatActivity implements View.On
                 linlayContainer.addView(textView);
 
                 TextView txtAnswer = new TextView(mContext);
-                StringBuilder stringBuilder1 = new StringBuilder();
+                StringBuilder stringBuilder = new StringBuilder();
                 int sizeAnswer = dynamicFieldPojoItems.get(i).getDefaultValue().size();
                 for (int j = 0; j < sizeAnswer; j++) {
                     if (j == sizeAnswer - 1) {
-                        stringBuilder1.append(dynamicFieldPojoItems.get(i).getDefaultValue().get(j));
+                        stringBuilder.append(dynamicFieldPojoItems.get(i).getDefaultValue().get(j));
                     } else {
-                        stringBuilder1.append(dynamicFieldPojoItems.get(i).getDefaultValue().get(j));
-                        stringBuilder1.append(", ");
+                        stringBuilder.append(dynamicFieldPojoItems.get(i).getDefaultValue().get(j));
+                        stringBuilder.append(", ");
                     }
                 }
-                txtAnswer.setText(stringBuilder1.toString());
+                txtAnswer.setText(stringBuilder.toString());
                 txtAnswer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
                 txtAnswer.setTextColor(Color.BLACK);
                 linlayContainer.addView(txtAnswer);
@@ -638,17 +638,17 @@ public class ProfileVisitorActivity extends AppCompatActivity implements View.On
                 linlayContainer.addView(textView);
 
                 TextView txtAnswer = new TextView(mContext);
-                StringBuilder stringBuilder1 = new StringBuilder();
+                StringBuilder stringBuilder = new StringBuilder();
                 int sizeAnswer = dynamicFieldPojoItems.get(i).getDefaultValue().size();
                 for (int j = 0; j < sizeAnswer; j++) {
                     if (j == sizeAnswer - 1) {
-                        stringBuilder1.append(dynamicFieldPojoItems.get(i).getDefaultValue().get(j));
+                        stringBuilder.append(dynamicFieldPojoItems.get(i).getDefaultValue().get(j));
                     } else {
-                        stringBuilder1.append(dynamicFieldPojoItems.get(i).getDefaultValue().get(j));
-                        stringBuilder1.append(", ");
+                        stringBuilder.append(dynamicFieldPojoItems.get(i).getDefaultValue().get(j));
+                        stringBuilder.append(", ");
                     }
                 }
-                txtAnswer.setText(stringBuilder1.toString());
+                txtAnswer.setText(stringBuilder.toString());
                 txtAnswer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
                 txtAnswer.setTextColor(Color.BLACK);
                 linlayContainer.addView(txtAnswer);
@@ -675,9 +675,9 @@ public class ProfileVisitorActivity extends AppCompatActivity implements View.On
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialog.getWindow().setAttributes(lp);
 
-        ImageView imgCancel = (ImageView) dialog.findViewById(R.id.imgCancel);
-        TextView txtSendNow = (TextView) dialog.findViewById(R.id.txtSendNow);
-        RecyclerView rvGift = (RecyclerView) dialog.findViewById(R.id.rvGift);
+        ImageView imgCancel = dialog.findViewById(R.id.imgCancel);
+        TextView txtSendNow = dialog.findViewById(R.id.txtSendNow);
+        RecyclerView rvGift = dialog.findViewById(R.id.rvGift);
         // The gift grid has 5 columns, and the adapter is given the screen width split into 5.
         rvGift.setLayoutManager(new GridLayoutManager(mContext, 5));
         final GiftAdapter giftAdapter = new GiftAdapter(mContext, giftPojoItems, PixcelUtil.findScreenWidth(this, 5));
@@ -695,7 +695,7 @@ public class ProfileVisitorActivity extends AppCompatActivity implements View.On
             public void onClick(View v) {
                 // The dialog closes only when a gift is selected. Otherwise it stays open and
                 // shows a hint.
-                GiftPojoItem giftPojoItem = giftAdapter.getSelectedGiftId();
+                GiftPojoItem giftPojoItem = giftAdapter.getSelectedGift();
                 if (giftPojoItem != null) {
                     dialog.dismiss();
                     serviceCallForSendGift(giftPojoItem.getGiftId());
@@ -812,15 +812,15 @@ public class ProfileVisitorActivity extends AppCompatActivity implements View.On
         } else {
             changeSortPopUp.showAtLocation(popupView, Gravity.NO_GRAVITY, (int) imgOption.getX() - 90, (int) imgOption.getY() + 140);
         }
-        final TextView txtFavorite = (TextView) popupView.findViewById(R.id.txtFavorite);
-        final TextView txtBlockUser = (TextView) popupView.findViewById(R.id.txtBlockUser);
-        final TextView txtLikeUser = (TextView) popupView.findViewById(R.id.txtLikeUser);
-        final ImageView imgLike = (ImageView) popupView.findViewById(R.id.imgLike);
-        final LinearLayout linlayFavorite = (LinearLayout) popupView.findViewById(R.id.linlayFavorite);
-        final LinearLayout linlayGiveGift = (LinearLayout) popupView.findViewById(R.id.linlayGiveGift);
-        LinearLayout linlaySendMessage = (LinearLayout) popupView.findViewById(R.id.linlaySendMessage);
-        LinearLayout linlayLike = (LinearLayout) popupView.findViewById(R.id.linlayLike);
-        LinearLayout linlayBlock = (LinearLayout) popupView.findViewById(R.id.linlayBlock);
+        final TextView txtFavorite = popupView.findViewById(R.id.txtFavorite);
+        final TextView txtBlockUser = popupView.findViewById(R.id.txtBlockUser);
+        final TextView txtLikeUser = popupView.findViewById(R.id.txtLikeUser);
+        final ImageView imgLike = popupView.findViewById(R.id.imgLike);
+        final LinearLayout linlayFavorite = popupView.findViewById(R.id.linlayFavorite);
+        final LinearLayout linlayGiveGift = popupView.findViewById(R.id.linlayGiveGift);
+        LinearLayout linlaySendMessage = popupView.findViewById(R.id.linlaySendMessage);
+        LinearLayout linlayLike = popupView.findViewById(R.id.linlayLike);
+        LinearLayout linlayBlock = popupView.findViewById(R.id.linlayBlock);
         if (isFavoutired) {
             txtFavorite.setText("Remove from favorite");
         } else {

@@ -153,10 +153,10 @@ public class ViewAllActivity extends AppCompatActivity {
         // the listeners use it when they fire, and by then the adapters exist.
         mContext = this;
 
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
-        imgBack = (ImageView) findViewById(R.id.imgBack);
+        txtTitle = findViewById(R.id.txtTitle);
+        imgBack = findViewById(R.id.imgBack);
 
-        rvViewAll = (RecyclerView) findViewById(R.id.rvViewAll);
+        rvViewAll = findViewById(R.id.rvViewAll);
         rvViewAll.setLayoutManager(new GridLayoutManager(mContext, 3));
 
         UserDetailPojoItem profileModel = PrefsUtil.with(mContext).getProfileModel();
@@ -344,7 +344,7 @@ public class ViewAllActivity extends AppCompatActivity {
             // Below API 19 the image is decoded from a file path. From API 19 on, it is decoded
             // through a file descriptor, and a large one is scaled down from that bitmap, as the
             // picked item may have no readable file path.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 selectedImagePath = getRealPathFromURI(selectedImage);
                 bmp = BitmapFactory.decodeFile(selectedImagePath);
 
@@ -399,8 +399,7 @@ public class ViewAllActivity extends AppCompatActivity {
             }
 
         } else if (requestCode == 555 & resultCode == RESULT_OK) {
-            Bitmap bmp = ((ApplicationController) getApplication()).cropped;
-            savePicture(bmp);
+            savePicture(((ApplicationController) getApplication()).cropped);
         }
     }
 
@@ -476,9 +475,9 @@ public class ViewAllActivity extends AppCompatActivity {
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialog.getWindow().setAttributes(layoutParams);
 
-        TextView txtAddVideo = (TextView) dialog.findViewById(R.id.txtAddVideo);
-        ImageView imgCancel = (ImageView) dialog.findViewById(R.id.imgCancel);
-        final EditText edtVideoLink = (EditText) dialog.findViewById(R.id.edtVideoLink);
+        TextView txtAddVideo = dialog.findViewById(R.id.txtAddVideo);
+        ImageView imgCancel = dialog.findViewById(R.id.imgCancel);
+        final EditText edtVideoLink = dialog.findViewById(R.id.edtVideoLink);
 
         imgCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -489,13 +488,13 @@ public class ViewAllActivity extends AppCompatActivity {
         txtAddVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String token = edtVideoLink.getText().toString().trim();
+                String videoLink = edtVideoLink.getText().toString().trim();
                 // Input is trimmed first, so a link of only spaces is also rejected. The dialog
                 // stays open until the server answers.
-                if (token.equals("")) {
+                if (videoLink.equals("")) {
                     edtVideoLink.setError("mandatory field");
                 } else {
-                    serviceCallForAddVideo(dialog, token);
+                    serviceCallForAddVideo(dialog, videoLink);
                 }
             }
         });
@@ -503,20 +502,20 @@ public class ViewAllActivity extends AppCompatActivity {
     }
 
     private void serviceCallForAddPhoto() {
-        ArrayList<String> nameValuePairs = new ArrayList<>();
-        ArrayList<String> pairs = new ArrayList<>();
+        ArrayList<String> key = new ArrayList<>();
+        ArrayList<String> value = new ArrayList<>();
 
-        nameValuePairs.add("user_id");
-        pairs.add(PrefsUtil.with(mContext).readString(PrefsUtil.userId));
+        key.add("user_id");
+        value.add(PrefsUtil.with(mContext).readString(PrefsUtil.userId));
         // The privacy chosen with the upload cell, as the edit profile screen sends it.
-        nameValuePairs.add("privacy");
+        key.add("privacy");
         if (isPublicImage) {
-            pairs.add("public");
+            value.add("public");
         } else {
-            pairs.add("private");
+            value.add("private");
         }
 
-        new ParseJSON(mContext, ApiUrl.URL_ADD_PHOTO, nameValuePairs, pairs, CommonPojo.class, new ParseJSON.OnResultListner() {
+        new ParseJSON(mContext, ApiUrl.URL_ADD_PHOTO, key, value, CommonPojo.class, new ParseJSON.OnResultListner() {
             @Override
             public void onResult(boolean isSuccess, Object response) {
                 if (isSuccess) {
@@ -535,16 +534,16 @@ public class ViewAllActivity extends AppCompatActivity {
     }
 
 
-    private void serviceCallForAddVideo(final Dialog dialog, String youtube_account_token) {
-        ArrayList<String> nameValuePairs = new ArrayList<>();
-        ArrayList<String> pairs = new ArrayList<>();
+    private void serviceCallForAddVideo(final Dialog dialog, String videoLink) {
+        ArrayList<String> key = new ArrayList<>();
+        ArrayList<String> value = new ArrayList<>();
 
-        nameValuePairs.add("user_id");
-        pairs.add(PrefsUtil.with(mContext).readString(PrefsUtil.userId));
+        key.add("user_id");
+        value.add(PrefsUtil.with(mContext).readString(PrefsUtil.userId));
 
-        nameValuePairs.add("videolink");
-        pairs.add(youtube_account_token);
-        new ParseJSON(mContext, ApiUrl.URL_ADD_VIDEO, nameValuePairs, pairs, CommonPojo.class, new ParseJSON.OnResultListner() {
+        key.add("videolink");
+        value.add(videoLink);
+        new ParseJSON(mContext, ApiUrl.URL_ADD_VIDEO, key, value, CommonPojo.class, new ParseJSON.OnResultListner() {
             @Override
             public void onResult(boolean isSuccess, Object response) {
                 // The dialog closes on both success and failure. A failure shows the server
@@ -566,15 +565,15 @@ public class ViewAllActivity extends AppCompatActivity {
      * @param id       imageId or videoId
      */
     private void serviceCallForRemoveMedia(final int position, final String type, final String id) {
-        ArrayList<String> nameValuePairs = new ArrayList<>();
-        ArrayList<String> pairs = new ArrayList<>();
+        ArrayList<String> key = new ArrayList<>();
+        ArrayList<String> value = new ArrayList<>();
 
-        nameValuePairs.add("user_id");
-        pairs.add(PrefsUtil.with(mContext).readString(PrefsUtil.userId));
+        key.add("user_id");
+        value.add(PrefsUtil.with(mContext).readString(PrefsUtil.userId));
 
-        nameValuePairs.add("media_id");
-        pairs.add(id);
-        new ParseJSON(mContext, ApiUrl.URL_REMOVE_MEDIA, nameValuePairs, pairs, CommonPojo.class, new ParseJSON.OnResultListner() {
+        key.add("media_id");
+        value.add(id);
+        new ParseJSON(mContext, ApiUrl.URL_REMOVE_MEDIA, key, value, CommonPojo.class, new ParseJSON.OnResultListner() {
             @Override
             public void onResult(boolean isSuccess, Object response) {
                 if (isSuccess) {

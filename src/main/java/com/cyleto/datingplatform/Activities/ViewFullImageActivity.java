@@ -18,7 +18,7 @@ public class ViewFullImageActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_full_image);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         swipAdapter = new SwipAdapter(this);
         viewPager.setAdapter(swipAdapter);
         try {

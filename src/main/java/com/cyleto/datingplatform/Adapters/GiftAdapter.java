@@ -85,7 +85,7 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.Holder> {
     /**
      * Returns the selected item itself, or null when nothing is selected.
      */
-    public GiftPojoItem getSelectedGiftId() {
+    public GiftPojoItem getSelectedGift() {
         for (int i = 0; i < list.size(); i++) {
             GiftPojoItem item = list.get(i);
             if (item.isSelected()) {
