@@ -173,13 +173,8 @@ public class FavoritedMeFragment extends Fragment implements LikedYouAdapter.OnB
         // Both loads replace the whole list, so both restart from page 1, also when the view is
         // created again and the fragment keeps the PAGE_NO of its earlier pages.
         PAGE_NO = 1;
-        if (isRefresh) {
-            param_key.add("pageno");
-            param_value.add(String.valueOf(PAGE_NO));
-        } else {
-            param_key.add("pageno");
-            param_value.add(String.valueOf(PAGE_NO));
-        }
+        param_key.add("pageno");
+        param_value.add(String.valueOf(PAGE_NO));
         Location currentLocation = ((ApplicationController) getActivity().getApplication()).currentLocation;
         if (currentLocation != null) {
             param_key.add("latitude");

@@ -257,13 +257,8 @@ public class HomeFragment extends Fragment implements HomeGridAdapter.OnGridOper
         // Both loads replace the whole list, so both restart from page 1, also when Home is
         // attached again and keeps the PAGE_NO of its earlier pages.
         PAGE_NO = 1;
-        if (isPullToRefresh) {
-            keys.add("pageno");
-            values.add(String.valueOf(PAGE_NO));
-        } else {
-            keys.add("pageno");
-            values.add(String.valueOf(PAGE_NO));
-        }
+        keys.add("pageno");
+        values.add(String.valueOf(PAGE_NO));
 
         Location location = ((ApplicationController) getActivity().getApplication()).currentLocation;
         if (location != null) {

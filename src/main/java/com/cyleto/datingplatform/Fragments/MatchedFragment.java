@@ -191,13 +191,8 @@ public class MatchedFragment extends Fragment implements MatchedAdapter.OnBlockL
         // Both loads replace the whole list, so both restart from page 1, also when the view is
         // created again and the fragment keeps the PAGE_NO of its earlier pages.
         PAGE_NO = 1;
-        if (isShowProgress) {
-            key.add("pageno");
-            value.add(String.valueOf(PAGE_NO));
-        } else {
-            key.add("pageno");
-            value.add(String.valueOf(PAGE_NO));
-        }
+        key.add("pageno");
+        value.add(String.valueOf(PAGE_NO));
         Location currentLocation = ((ApplicationController) getActivity().getApplication()).
                 currentLocation;
         if (currentLocation != null) {

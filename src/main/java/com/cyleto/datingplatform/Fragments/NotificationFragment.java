@@ -181,16 +181,8 @@ public class NotificationFragment extends Fragment
         // is created again and the fragment keeps the PAGE_NO of its earlier pages. The next scroll
         // load asks for page 2.
         PAGE_NO = 1;
-        if(isRefresh)
-        {
-            key.add("pageno");
-            value.add(String.valueOf(PAGE_NO));
-        }
-        else
-        {
-            key.add("pageno");
-            value.add(String.valueOf(PAGE_NO));
-        }
+        key.add("pageno");
+        value.add(String.valueOf(PAGE_NO));
         if(isRefresh)
         {
             new ParseJSON(getActivity(), ApiUrl.URL_GET_NOTIFICATION, key, value, NotificationPojo.class, new ParseJSON.OnResultListner()

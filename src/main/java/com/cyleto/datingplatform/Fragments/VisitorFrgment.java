@@ -128,16 +128,11 @@ public class VisitorFrgment extends Fragment implements LikedYouAdapter.OnBlockL
         values.add(PrefsUtil.with(getActivity()).readString(PrefsUtil.userId));
         key.add("type");
         values.add("visitors");
-        // Both branches send pageno, first rewound to 1 so the list starts from the top again, also
+        // Both loads send pageno, first rewound to 1 so the list starts from the top again, also
         // when the view is created again and PAGE_NO still counts the fragment's earlier pages.
         PAGE_NO = 1;
-        if (refresh) {
-            key.add("pageno");
-            values.add(String.valueOf(PAGE_NO));
-        } else {
-            key.add("pageno");
-            values.add(String.valueOf(PAGE_NO));
-        }
+        key.add("pageno");
+        values.add(String.valueOf(PAGE_NO));
         // Latitude and longitude are sent only when the application has a location. Otherwise the
         // request goes without them.
         Location currentLocation = ((ApplicationController) getActivity().getApplication()).currentLocation;
